@@ -1,0 +1,130 @@
+package app.common;
+
+import b.s.S;
+
+import com.syritra.zhishi.model.resp.IVideoModel;
+
+import app.presenter.ShareImageCallback;
+import app.video.list.ui.VideoActionListener;
+
+import f.H;
+import f.N;
+import f.f_2;
+import f.g_2;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * 将响应写入目标文件，并在主线程回报进度与结果
+ */
+public class FileDownloadCallback implements g_2 {
+    public final DownloadManager.DownloadListener listener;
+    public final File targetFile;
+    public final DownloadManager downloadManager;
+
+    public FileDownloadCallback(DownloadManager downloadManager, File targetFile, DownloadManager.DownloadListener listener) {
+        this.downloadManager = downloadManager;
+        this.targetFile = targetFile;
+        this.listener = listener;
+    }
+
+    /**
+     * Any partial file is removed first. The code is -2 when call.d() is true, -1 otherwise.
+     */
+    @Override
+    public void onFailure(f_2 call, IOException e) {
+        if (targetFile != null && targetFile.exists()) {
+            //noinspection ResultOfMethodCallIgnored
+            targetFile.delete();
+        }
+        if (((H) call).d()) {
+            downloadManager.mainHandler.post(() -> {
+                String msg = e.getMessage();
+                ((ShareImageCallback) listener).onFailure(-2, msg);
+            });
+        } else {
+            downloadManager.mainHandler.post(() -> {
+                String msg = e.getMessage();
+                ((ShareImageCallback) listener).onFailure(-1, msg);
+            });
+        }
+    }
+
+    @Override
+    public void onResponse(f_2 call, N response) {
+        // An unsuccessful response reports response.c with "load fail" and writes no file.
+        if (!response.i()) {
+            ((H) call).a();
+            downloadManager.mainHandler.post(() -> ((ShareImageCallback) listener).onFailure(response.c, "load fail"));
+            return;
+        }
+
+        InputStream is = null;
+        // Copies the body in 2,048-byte chunks.
+        byte[] buf = new byte[2048];
+        int len;
+        FileOutputStream fos = null;
+
+        try {
+            is = response.g.byteStream();
+            final long total = response.g.contentLength();
+            long sum = 0;
+            fos = new FileOutputStream(targetFile);
+            while ((len = is.read(buf)) != -1) {
+                fos.write(buf, 0, len);
+                sum += len;
+                // Progress is a percentage of the content length; for example, 1,024,000 of
+                // 2,048,000 bytes gives 50.
+                final int progress = (int) (sum * 1.0f / total * 100);
+                // One post per chunk, passing the progress on only when an action listener is set.
+                downloadManager.mainHandler.post(() -> {
+                    VideoActionListener actionListener = ((ShareImageCallback) listener).presenter.actionListener;
+                    if (actionListener != null) {
+                        actionListener.scrollToPosition(progress);
+                    }
+                });
+            }
+            // Flushed before the success post is queued; the streams close later, in finally.
+            fos.flush();
+            downloadManager.mainHandler.post(() -> {
+                ShareImageCallback callback = (ShareImageCallback) listener;
+                VideoActionListener actionListener = callback.presenter.actionListener;
+                if (actionListener != null) {
+                    actionListener.playVideo(callback.video);
+                }
+                callback.presenter.onVideoDownloaded((IVideoModel) callback.video);
+            });
+        } catch (FileNotFoundException e) {
+            // A file that cannot be opened reports code 0.
+            downloadManager.mainHandler.post(() -> {
+                String msg = e.getMessage();
+                ((ShareImageCallback) listener).onFailure(0, msg);
+            });
+        } catch (IOException e) {
+            // Other read or write errors follow the same cleanup and codes as onFailure.
+            if (targetFile != null && targetFile.exists()) {
+                //noinspection ResultOfMethodCallIgnored
+                targetFile.delete();
+            }
+            if (((H) call).d()) {
+                downloadManager.mainHandler.post(() -> {
+                    String msg = e.getMessage();
+                    ((ShareImageCallback) listener).onFailure(-2, msg);
+                });
+            } else {
+                downloadManager.mainHandler.post(() -> {
+                    String msg = e.getMessage();
+                    ((ShareImageCallback) listener).onFailure(-1, msg);
+                });
+            }
+        } finally {
+            // Both streams are passed together, and either may still be null here.
+            S.a(new Closeable[]{is, fos});
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.data.model;
+
+public class CacheState
+{
+    /**
+     * Defaults to -1, a value no zero-based index can take.
+     */
+    public int index = -1;
+    public String title;
+
+    public int page;
+}

@@ -1,0 +1,27 @@
+package app.dialog;
+
+import android.view.View;
+
+import app.ui.listener.OnActionListener;
+import app.ui.listener.OnSafeClickListener;
+
+/**
+ * Calls the callback's onPlay when one is set, then dismisses the dialog in every case.
+ */
+public final class FirstResultClickListener extends OnSafeClickListener {
+  public final OnActionListener callback;
+  public final BaseDialogFragment dialog;
+
+  public FirstResultClickListener(OnActionListener callback,
+      BaseDialogFragment dialog) {
+    this.callback = callback;
+    this.dialog = dialog;
+  }
+
+  @Override public void onSafeClick(View v) {
+    if (this.callback != null) {
+      this.callback.onPlay();
+    }
+    dialog.i(false);
+  }
+}

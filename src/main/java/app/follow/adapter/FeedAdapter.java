@@ -1,0 +1,147 @@
+package app.follow.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.s.S;
+
+import com.syritra.zhishi.App;
+import com.syritra.zhishi.model.resp.VideoModel;
+
+import d.d.a.c.d.a.w;
+
+import app.ui.listener.OnItemClickListener;
+
+import java.util.List;
+
+/**
+ * 视频列表
+ */
+public class FeedAdapter extends RecyclerView.Adapter {
+
+    public List<VideoModel> videos;
+    /**
+     * Computed once here and shared by every row. Two columns split what is left of the screen
+     * width.
+     */
+    public int columnWidth;
+    public OnItemClickListener listener;
+
+    static class FeedViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageView cover;
+        public LinearLayout likeLayout;
+        public ImageView likeIcon;
+        public TextView likeCount;
+        public TextView titleView;
+        public ImageView avatar;
+        public TextView nameView;
+
+        public FeedViewHolder(View itemView) {
+            super(itemView);
+            cover = itemView.findViewById(2131230879);
+            likeCount = itemView.findViewById(2131231075);
+            likeLayout = itemView.findViewById(2131230945);
+            likeIcon = itemView.findViewById(2131230897);
+            titleView = itemView.findViewById(2131231128);
+            avatar = itemView.findViewById(2131230901);
+            nameView = itemView.findViewById(2131231074);
+        }
+
+        public static ImageView getCover(FeedViewHolder holder) {
+            return holder.cover;
+        }
+
+        public static LinearLayout getLikeLayout(FeedViewHolder holder) {
+            return holder.likeLayout;
+        }
+
+        public static ImageView getLikeIcon(FeedViewHolder holder) {
+            return holder.likeIcon;
+        }
+
+        public static TextView getLikeCount(FeedViewHolder holder) {
+            return holder.likeCount;
+        }
+
+        public static TextView getTitleView(FeedViewHolder holder) {
+            return holder.titleView;
+        }
+
+        public static TextView getNameView(FeedViewHolder holder) {
+            return holder.nameView;
+        }
+
+        public static ImageView getAvatar(FeedViewHolder holder) {
+            return holder.avatar;
+        }
+    }
+
+    public FeedAdapter(List<VideoModel> videos) {
+        this.videos = videos;
+        int width = d.c.a.a.c_2.a().getResources().getDisplayMetrics().widthPixels;
+        // For example, a 1080-pixel-wide screen with an S.a result of 144 gives (1080 - 144) / 2 =
+        // 468.
+        columnWidth = (width - S.a(App.appContext, 48.0F)) / 2;
+    }
+
+    @Override
+    public int getItemCount() {
+        return videos == null ? 0 : videos.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        FeedViewHolder feedViewHolder = (FeedViewHolder) holder;
+        VideoModel videoModel = videos.get(position);
+        int videoWidth = videoModel.getImageWidth();
+        int videoHeight = videoModel.getImageHeight();
+        // The cover keeps the image's aspect ratio at the column width. For example, a 720x1280
+        // image in a 468 column gives scale 1.538 and height 1280 * 468 / 720 = 832.
+        float scale = (float) videoWidth / columnWidth;
+        ViewGroup.LayoutParams layoutParams = FeedViewHolder.getCover(feedViewHolder).getLayoutParams();
+        layoutParams.width = columnWidth;
+        layoutParams.height = (int) (videoHeight / scale);
+        FeedViewHolder.getCover(feedViewHolder).setLayoutParams(layoutParams);
+        // Keyed tag, read back by FeedCoverClickListener with the same key.
+        FeedViewHolder.getCover(feedViewHolder).setTag(2131230870, position);
+
+        // Only the value 1 counts as liked; any other value shows the unselected icon.
+        FeedViewHolder.getLikeIcon(feedViewHolder).setSelected(1 == videoModel.getVideoLiked());
+        // Plain tag, read back by FeedLikeClickListener.
+        FeedViewHolder.getLikeLayout(feedViewHolder).setTag(position);
+
+        d.d.a.c_2.d(feedViewHolder.itemView.getContext())
+                .a(S.a(videoModel.getCoverUrl(), "x-oss-process=image/resize,l_720/format,webp/quality,q_85"))
+                .a(d.d.a.g.f_2.a(new w(S.a(App.appContext, 4.0F))))
+                .a(FeedViewHolder.getCover(feedViewHolder));
+        FeedViewHolder.getLikeCount(feedViewHolder).setText(S.a(videoModel.getVideoLikeCount()));
+        FeedViewHolder.getTitleView(feedViewHolder).setText(videoModel.getTitle());
+        // A null blogger name shows as "@null".
+        FeedViewHolder.getNameView(feedViewHolder).setText(String.format("@%s", videoModel.getBloggerName()));
+        d.d.a.c_2.d(feedViewHolder.itemView.getContext())
+                .a(S.a(videoModel.getBloggerHeadImage(), "x-oss-process=image/resize,m_fill,h_100,w_100"))
+                .a(d.d.a.g.f_2.a(new d.d.a.c.d.a.i()))
+                .a(FeedViewHolder.getAvatar(feedViewHolder));
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View itemView = LayoutInflater.from(viewGroup.getContext())
+                .inflate(2131427402, viewGroup, false);
+        FeedViewHolder feedViewHolder = new FeedViewHolder(itemView);
+        // Listeners are created once per holder and read the position from tags at click time, so
+        // recycled holders report their current item.
+        FeedViewHolder.getCover(feedViewHolder).setOnClickListener(new FeedCoverClickListener(this, feedViewHolder));
+        FeedViewHolder.getLikeLayout(feedViewHolder).setOnClickListener(new FeedLikeClickListener(this, feedViewHolder));
+        return feedViewHolder;
+    }
+}

@@ -1,0 +1,27 @@
+package app.follow.adapter;
+
+import android.view.View;
+
+import app.ui.listener.OnSafeClickListener;
+
+import com.syritra.zhishi.model.resp.VideoModel;
+
+public class VideoMenuClickListener extends OnSafeClickListener {
+
+    public final VideoPlayerAdapter adapter;
+
+    public VideoMenuClickListener(VideoPlayerAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Does nothing without a listener. The position comes from the avatar's keyed tag, and avatar
+     * clicks go to onMoreClick.
+     */
+    @Override
+    public void onSafeClick(View view) {
+        if (VideoPlayerAdapter.getListener(adapter) != null) {
+            VideoPlayerAdapter.getListener(adapter).onMoreClick(view, (VideoModel) adapter.items.get((Integer) view.getTag(2131230870)), (Integer) view.getTag(2131230870));
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package app.follow.adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.s.S;
+
+import com.syritra.zhishi.model.resp.IVideoModel;
+import com.syritra.zhishi.model.resp.VideoModel;
+import com.syritra.zhishi.player.VideoInfoView;
+
+import app.ui.listener.OnVideoActionListener;
+
+/**
+ * 视频播放
+ */
+public class VideoPlayerAdapter extends BaseVideoAdapter {
+
+    public static final String TAG = "n";
+
+    public OnVideoActionListener listener;
+
+    public final class PlayerViewHolder extends BaseViewHolder {
+
+        public ImageView cover;
+        public ViewGroup group;
+        public ImageView avatar;
+        public ImageView followIcon;
+        public LinearLayout likeLayout;
+        public ImageView likeIcon;
+        public TextView likeCount;
+        public LinearLayout shareLayout;
+        public TextView shareCount;
+        public VideoInfoView videoInfo;
+
+        public PlayerViewHolder(View itemView) {
+            super(itemView);
+
+            Log.d(TAG, "new PlayerManager");
+            cover = itemView.findViewById(2131230872);
+            FrameLayout content = itemView.findViewById(2131230979);
+            group = itemView.findViewById(2131230989);
+            avatar = itemView.findViewById(2131230900);
+            followIcon = itemView.findViewById(2131230899);
+            likeLayout = itemView.findViewById(2131230946);
+            likeIcon = itemView.findViewById(2131230902);
+            likeCount = itemView.findViewById(2131231126);
+            shareLayout = itemView.findViewById(2131230947);
+            shareCount = itemView.findViewById(2131231127);
+            videoInfo = itemView.findViewById(2131230812);
+        }
+
+        public static ImageView getAvatar(PlayerViewHolder holder) {
+            return holder.avatar;
+        }
+
+        public static ImageView getFollowIcon(PlayerViewHolder holder) {
+            return holder.followIcon;
+        }
+
+        public static LinearLayout getLikeLayout(PlayerViewHolder holder) {
+            return holder.likeLayout;
+        }
+
+        public static LinearLayout getShareLayout(PlayerViewHolder holder) {
+            return holder.shareLayout;
+        }
+
+        public static ImageView getLikeIcon(PlayerViewHolder holder) {
+            return holder.likeIcon;
+        }
+
+        public static TextView getLikeCount(PlayerViewHolder holder) {
+            return holder.likeCount;
+        }
+
+        public static TextView getShareCount(PlayerViewHolder holder) {
+            return holder.shareCount;
+        }
+
+        public static VideoInfoView getVideoInfo(PlayerViewHolder holder) {
+            return holder.videoInfo;
+        }
+    }
+
+    public VideoPlayerAdapter(Context context) {
+        super(context);
+    }
+
+    public static OnVideoActionListener getListener(VideoPlayerAdapter adapter) {
+        return adapter.listener;
+    }
+
+    /**
+     * The click handlers are created once per holder and take the position from view tags at click
+     * time. The avatar uses a keyed tag, while the follow icon and like and share layouts use the
+     * plain tag.
+     */
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131427405, parent, false);
+        PlayerViewHolder holder = new PlayerViewHolder(itemView);
+        holder.avatar.setOnClickListener(new VideoMenuClickListener(this));
+        holder.followIcon.setOnClickListener(new VideoLikeClickListener(this));
+        // Like clicks are reported as onLikeClick with the item at the tagged position.
+        holder.likeLayout.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onLikeClick(v, (VideoModel) items.get((Integer) v.getTag()), (Integer) v.getTag());
+            }
+        });
+        holder.shareLayout.setOnClickListener(new VideoCommentClickListener(this));
+        return holder;
+    }
+
+    public void bindPlayerItem(PlayerViewHolder holder, int position) {
+        if (holder != null) {
+            // The cover is loaded into a PhotoTarget, which picks the scale type from the bitmap's
+            // shape.
+            String coverImage = S.a(((IVideoModel) items.get(position)).getCoverUrl(), "x-oss-process=image/resize,l_720/format,webp/quality,q_85");
+            ImageView cover = holder.cover;
+            if (cover != null) {
+                d.d.a.c_2.d(context)
+                        .c()
+                        .a(coverImage)
+                        .a(android.R.color.black)
+                        .b(0.1F)
+                        .a(d.d.a.c.b.r.c)
+                        .a(new PhotoTarget(this, cover));
+            }
+        }
+        VideoModel videoModel = (VideoModel) items.get(position);
+        d.d.a.c_2.d(context)
+                .a(S.a(videoModel.getBloggerHeadImage(), "x-oss-process=image/resize,m_fill,h_100,w_100"))
+                .a(2131165392)
+                .a(d.d.a.g.f_2.a(new d.d.a.c.d.a.i()))
+                .a(PlayerViewHolder.getAvatar(holder));
+        // INVISIBLE keeps the icon's space, so the layout does not move once the blogger is
+        // followed.
+        if (1 == videoModel.getBloggerFollowed()) {
+            PlayerViewHolder.getFollowIcon(holder).setVisibility(View.INVISIBLE);
+        } else {
+            PlayerViewHolder.getFollowIcon(holder).setVisibility(View.VISIBLE);
+        }
+        // Only the value 1 counts as liked.
+        PlayerViewHolder.getLikeIcon(holder).setSelected(1 == videoModel.getVideoLiked());
+        PlayerViewHolder.getLikeCount(holder).setText(S.a(videoModel.getVideoLikeCount()));
+        PlayerViewHolder.getShareCount(holder).setText(S.a(videoModel.getVideoShareCount()));
+        PlayerViewHolder.getVideoInfo(holder).setVideoInfo(videoModel);
+        // These tags must match what the click listeners read: the avatar uses the keyed tag and
+        // the other three views use the plain tag. Each tag holds the position at bind time.
+        PlayerViewHolder.getAvatar(holder).setTag(2131230870, position);
+        PlayerViewHolder.getFollowIcon(holder).setTag(position);
+        PlayerViewHolder.getLikeLayout(holder).setTag(position);
+        PlayerViewHolder.getShareLayout(holder).setTag(position);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindPlayerItem((PlayerViewHolder) holder, position);
+    }
+}

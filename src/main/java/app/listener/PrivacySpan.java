@@ -1,0 +1,40 @@
+package app.listener;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import b.s.S;
+
+import com.syritra.zhishi.R;
+import com.syritra.zhishi.ui.SplashActivity;
+
+/**
+ * Link span for the privacy page in the splash text; clicking passes that address and activity.e()
+ * to S.a.
+ */
+public class PrivacySpan extends ClickableSpan {
+
+    private final SplashActivity activity;
+
+    public PrivacySpan(SplashActivity splashActivity) {
+        this.activity = splashActivity;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        S.a(
+                " https://static.app.example/fx/index.html#/Privacy",
+                activity.e()
+        );
+    }
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        // The base call applies the default link colour first; the secondary colour set below then
+        // replaces it.
+        super.updateDrawState(ds);
+        ds.setColor(activity.getResources().getColor(R.color.colorSecondary));
+        ds.setUnderlineText(true);
+    }
+}

@@ -1,0 +1,56 @@
+package app.listener.play;
+
+import b.g.a.b_2;
+
+import com.syritra.zhishi.model.resp.VideoModel;
+import com.syritra.zhishi.ui.play.VideoPlayFragment;
+
+import app.common.PermissionUtils;
+import app.ui.listener.OnActionListener;
+
+/**
+ * The callback names come from OnActionListener and differ from the actions: onPlay shares, onLike
+ * downloads, onShare caches.
+ */
+public class VideoPermissionCallback implements OnActionListener {
+
+    private final VideoPlayFragment fragment;
+    private final VideoModel model;
+
+    public VideoPermissionCallback(VideoPlayFragment playFragment, VideoModel videoModel) {
+        this.fragment = playFragment;
+        this.model = videoModel;
+    }
+
+    @Override
+    public void onPlay() {
+        VideoPlayFragment.shareVideo(fragment, model);
+    }
+
+    @Override
+    public void onPause() {
+        // Stored before either branch, so the model is set whether permission is already held or
+        // requested with code 1002.
+        VideoPlayFragment.setPendingModel(fragment, model);
+
+        if (PermissionUtils.hasPermissions(fragment.f(), PermissionUtils.STORAGE_PERMISSIONS)) {
+            VideoPlayFragment.onDownloadWithPermissionRequested(fragment, model);
+        } else {
+            b_2.a(
+                    fragment.f(),
+                    PermissionUtils.STORAGE_PERMISSIONS,
+                    1002
+            );
+        }
+    }
+
+    @Override
+    public void onLike() {
+        VideoPlayFragment.onDownloadRequested(fragment, model);
+    }
+
+    @Override
+    public void onShare() {
+        VideoPlayFragment.onCacheRequested(fragment, model);
+    }
+}

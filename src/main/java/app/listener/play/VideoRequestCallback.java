@@ -1,0 +1,38 @@
+package app.listener.play;
+
+import b.s.S;
+
+import com.syritra.zhishi.model.resp.IVideoModel;
+import com.syritra.zhishi.model.resp.VideoModel;
+import com.syritra.zhishi.ui.play.VideoPlayFragment;
+
+import app.ui.listener.ResultCallback;
+
+public class VideoRequestCallback implements ResultCallback {
+
+    private final VideoPlayFragment fragment;
+    private final VideoModel model;
+
+    public VideoRequestCallback(VideoPlayFragment playFragment, VideoModel videoModel) {
+        this.fragment = playFragment;
+        this.model = videoModel;
+    }
+
+    /**
+     * Success reuses onVideoMenuSelected; the cast requires the model to also be an IVideoModel.
+     */
+    @Override
+    public void onSuccess() {
+        VideoPlayFragment.onVideoMenuSelected(fragment, (IVideoModel) model);
+    }
+
+    /**
+     * Failure passes the info text with fragment.f() to S.b; the code is ignored.
+     */
+    @Override
+    public void onFailure(int code, String info) {
+        S.b(
+                fragment.f(), info
+        );
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import com.syritra.zhishi.model.resp.VideoModel;
+
+/**
+ * 播放器事件
+ */
+public interface OnVideoActionListener
+{
+
+    /**
+     * Each callback gets the tapped view, its video model and its list position.
+     */
+    void onPlayClick(View view, VideoModel videoModel, int position);
+
+    void onLikeClick(View view, VideoModel videoModel, int position);
+
+    void onShareClick(View view, VideoModel videoModel, int position);
+
+    void onMoreClick(View view, VideoModel videoModel, int position);
+
+}

@@ -1,0 +1,32 @@
+package app.video.list.ui;
+
+import b.s.S;
+
+import com.syritra.zhishi.model.resp.VideoModel;
+import com.syritra.zhishi.ui.video.VideoListFragment;
+
+import app.ui.listener.ResultCallback;
+
+/**
+ * Bound to one video. Success records a share for that model, and failure passes the server
+ * message on unchanged.
+ */
+public class VideoDetailLoadCallback implements ResultCallback {
+    private final VideoListFragment fragment;
+    private final VideoModel model;
+
+    public VideoDetailLoadCallback(VideoListFragment fragment, VideoModel model) {
+        this.fragment = fragment;
+        this.model = model;
+    }
+
+    @Override
+    public void onSuccess() {
+        VideoListFragment.recordShare(fragment, model);
+    }
+
+    @Override
+    public void onFailure(int reqCode, String errMsg) {
+        S.b(VideoListFragment.getAppContext(fragment), errMsg);
+    }
+}

@@ -1,0 +1,55 @@
+package app.video.list.ui;
+
+import android.view.View;
+
+import com.syritra.zhishi.model.resp.VideoModel;
+import com.syritra.zhishi.model.source.ConfigSource;
+import com.syritra.zhishi.ui.user.BindPhoneActivity;
+import com.syritra.zhishi.ui.video.VideoListFragment;
+
+import app.ui.listener.OnVideoActionListener;
+
+/**
+ * Play and like are gated on a bound phone. Share and more are not.
+ */
+public class VideoItemActionListener implements OnVideoActionListener {
+    private final VideoListFragment fragment;
+
+    public VideoItemActionListener(VideoListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPlayClick(View view, VideoModel model, final int position) {
+        // Only the exact string "0" means unbound. Null or any other value lets the action
+        // through.
+        if ("0".equals(ConfigSource.getBindState())) {
+            BindPhoneActivity.start(VideoListFragment.getFragmentContext(fragment));
+        } else {
+            VideoListFragment.selectVideo(fragment, model, position);
+        }
+    }
+
+    @Override
+    public void onLikeClick(View view, VideoModel model, final int position) {
+        if ("0".equals(ConfigSource.getBindState())) {
+            BindPhoneActivity.start(VideoListFragment.getViewContext(fragment));
+        } else {
+            VideoListFragment.selectVideoAt(fragment, model, position);
+        }
+    }
+
+    @Override
+    public void onShareClick(View view, VideoModel model, final int position) {
+        // The position is stored before the login and download check runs.
+        VideoListFragment.setSelectedIndex(fragment, position);
+        VideoListFragment.checkLoginAndDownload(fragment, model);
+    }
+
+    @Override
+    public void onMoreClick(View view, VideoModel model, int position) {
+        // The event is posted before the detail for this model and position.
+        VideoListFragment.postVideoEventFor(fragment);
+        VideoListFragment.postVideoDetailFor(fragment, model, position, false);
+    }
+}

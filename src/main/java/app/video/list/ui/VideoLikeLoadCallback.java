@@ -1,0 +1,32 @@
+package app.video.list.ui;
+
+import b.s.S;
+
+import com.syritra.zhishi.model.resp.VideoModel;
+import com.syritra.zhishi.ui.video.VideoListFragment;
+
+import app.ui.listener.ResultCallback;
+
+/**
+ * Same shape as the detail callback, but failure uses the host context. Success records a share
+ * for the bound model.
+ */
+public class VideoLikeLoadCallback implements ResultCallback {
+    private final VideoListFragment fragment;
+    private final VideoModel model;
+
+    public VideoLikeLoadCallback(VideoListFragment fragment, VideoModel model) {
+        this.fragment = fragment;
+        this.model = model;
+    }
+
+    @Override
+    public void onSuccess() {
+        VideoListFragment.recordShare(fragment, model);
+    }
+
+    @Override
+    public void onFailure(int reqCode, String errMsg) {
+        S.b(VideoListFragment.getHostContext(fragment), errMsg);
+    }
+}

@@ -1,0 +1,35 @@
+package app.video.list.ui;
+
+import b.s.S;
+
+import com.syritra.zhishi.ui.video.VideoListFragment;
+
+import app.common.NetworkMonitor;
+
+/**
+ * isListActive is static, so one warning covers every fragment instance until a disconnect resets
+ * it.
+ */
+public class WifiWarningListener implements NetworkMonitor.NetworkListener {
+    private final VideoListFragment fragment;
+
+    public WifiWarningListener(VideoListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onWifiConnected() {
+        // warn about mobile data usage only once
+        if (!VideoListFragment.isListActive && VideoListFragment.isResumedState(fragment)) {
+            // Shown only while resumed. Otherwise the flag stays false, and a later callback can
+            // still show it.
+            S.c(fragment.l(), "当前为非Wi-Fi环境，请注意流量消耗");
+            VideoListFragment.isListActive = true;
+        }
+    }
+
+    @Override
+    public void onWifiDisconnected() {
+        VideoListFragment.isListActive = false;
+    }
+}

@@ -1,0 +1,599 @@
+package com.syritra.zhishi.ui.video;
+
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.s.S;
+
+import butterknife.BindView;
+
+import com.syritra.zhishi.R;
+import com.syritra.zhishi.model.entity.ShareVideoMessage;
+import com.syritra.zhishi.model.resp.IVideoModel;
+import com.syritra.zhishi.model.resp.VideoModel;
+import com.syritra.zhishi.model.source.ConfigSource;
+import com.syritra.zhishi.player.AlivcVideoPlayView;
+import com.syritra.zhishi.ui.user.BindPhoneActivity;
+import com.syritra.zhishi.widget.CircleProgressBar;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXVideoObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import app.base.BaseFragment;
+import app.common.DownloadManager;
+import app.common.NetworkMonitor;
+import app.config.AppConfig;
+import app.data.model.CacheState;
+import app.data.model.CountState;
+import app.data.model.EmptyHolder;
+import app.data.model.FlagState;
+import app.data.model.ShareInfo;
+import app.data.model.VideoInfo;
+import app.dialog.BaseDialogFragment;
+import app.dialog.CallbackDialogFragment;
+import app.presenter.VideoPresenter;
+import app.video.list.ui.MenuCloseClickListener;
+import app.video.list.ui.ToggleResultSubscriber;
+import app.video.list.ui.VideoActionCallback;
+import app.video.list.ui.VideoActionListener;
+import app.video.list.ui.VideoDetailLoadCallback;
+import app.video.list.ui.VideoItemActionListener;
+import app.video.list.ui.VideoLikeLoadCallback;
+import app.video.list.ui.VideoListRefreshListener;
+import app.video.list.ui.VideoPlaySubscriber;
+import app.video.list.ui.VideoRetryClickListener;
+import app.video.list.ui.WifiWarningListener;
+
+import d.n.a.i;
+
+import e.a.a.a.b_2;
+import e.a.f_2;
+import e.a.i.a_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class VideoListFragment extends BaseFragment implements VideoActionListener {
+  public boolean isUserVisible;
+  @BindView(R.id.video_play_view)
+  public AlivcVideoPlayView videoPlayView;
+  public List<VideoModel> videoList = new ArrayList<>();
+  public boolean isLoadingMore = false;
+  public VideoPresenter presenter;
+  public int selectedIndex;
+  public IWXAPI wxApi;
+  public VideoModel pendingModel;
+  public NetworkMonitor videoLoader;
+  public CircleProgressBar progressBar;
+
+  public TextView progressText;
+
+  public BaseDialogFragment downloadDialog;
+
+  public AlertDialog permissionDialog;
+  @BindView(R.id.ll_empty)
+  public LinearLayout llEmpty;
+
+  public final void requestPermission(VideoModel model) {
+    S.a(k(), new VideoActionCallback(this, model));
+  }
+
+  @Override
+  public void S() {
+    super.S();
+    if (videoPlayView != null) {
+      videoPlayView.pausePlayback();
+    }
+
+  }
+
+  /**
+   * Playback resumes only when setUserVisible(true) was called and Z holds.
+   */
+  @Override
+  public void T() {
+    super.T();
+    if (videoPlayView != null && isUserVisible && Z) {
+      videoPlayView.resumePlayback();
+    }
+  }
+
+
+  /**
+   * A fresh load clears the error and empty views and appends. An empty result shows the empty
+   * page instead. When loading more, an empty page changes nothing.
+   */
+  @Override
+  public void addVideos(List<VideoModel> list) {
+    if (!isLoadingMore) {
+      dismissLoading();
+      videoPlayView.setNetError(false);
+      llEmpty.setVisibility(View.GONE);
+      if (!list.isEmpty()) {
+        videoPlayView.addVideoList(list);
+      } else {
+        //显示空页面的按钮
+        llEmpty.setVisibility(View.VISIBLE);
+      }
+    } else {
+      if (!list.isEmpty()) {
+        videoPlayView.setVideoList(list);
+      }
+    }
+
+  }
+
+  @Override
+  public void setVideos(List<VideoModel> list) {
+
+  }
+
+  /**
+   * The flag is inverted: an enabled state pauses playback and a disabled one resumes it.
+   */
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void changeVideoState(FlagState state) {
+    if (videoPlayView != null) {
+      if (!state.enabled) {
+        videoPlayView.resumePlayback();
+      } else {
+        videoPlayView.pausePlayback();
+      }
+    }
+  }
+
+  public final void postVideoEvent() {
+    CountState state = new CountState();
+    state.count = 1;
+    EventBus.a().b(state);
+  }
+
+  /**
+   * A position of -1 skips the single-row update and replay. Any other value must be a valid index
+   * into the player list, or get throws. The blogger-wide update runs either way.
+   */
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onChangeFollowState(CacheState state) {
+    List<IVideoModel> videoList = videoPlayView.getVideoList();
+    int position = state.position;
+    int followed = state.followed;
+    if (position != -1) {
+      videoList.get(position).setBloggerFollowed(followed);
+      videoPlayView.playVideoAt(position);
+    }
+    updateBloggerFollow(state.bloggerId, state.followed);
+  }
+
+  /**
+   * ShareInfo.title carries the video id and width the new like flag. Only the first matching
+   * video changes: a count of 10 becomes 11 when the flag is 1, and 9 for any other value.
+   */
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void updateVideoLikes(ShareInfo info) {
+    String videoId = info.title;
+    int follow = info.width;
+    List<IVideoModel> models = videoPlayView.getVideoList();
+    for (int i = 0; i < models.size(); i++) {
+      IVideoModel model = models.get(i);
+      if (model.getVideoId().equals(videoId)) {
+        model.setVideoLiked(follow);
+        model.setVideoLikeCount(follow == 1 ? model.getVideoLikeCount() + 1 : model.getVideoLikeCount() - 1);
+        break;
+      }
+    }
+    Object observable = f_2.a(true)
+        .b(a_2.b())
+        .a(b_2.a())
+        .a(getViewModel());
+
+    ((i) observable).a(new VideoPlaySubscriber(this));
+
+  }
+
+
+  /**
+   * Only position 0 reports an error. With no videos loaded the player switches to its error
+   * state, otherwise a centered toast is shown. Both cases stop the refresh and load-more
+   * indicators.
+   */
+  @Override
+  public void removeVideoAt(int position) {
+    dismissLoading();
+    if (position == 0) {
+      if (videoPlayView.getVideoList() == null || videoPlayView.getVideoList().isEmpty()) {
+        videoPlayView.setNetError(true);
+        Toast.makeText(attachedContext,e(R.string.network_error),Toast.LENGTH_SHORT).show();
+      } else {
+        Toast toast = Toast.makeText(attachedContext, R.string.network_error, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+      }
+
+    }
+    videoPlayView.setRefreshing(false);
+    videoPlayView.setLoading(false);
+  }
+
+
+  /**
+   * Argument 1 separates this request from startPlay, which passes 0. Each path installs its own
+   * callback in S.i first.
+   */
+  public final void startDownload(VideoModel model) {
+    S.i = new VideoLikeLoadCallback(this, model);
+    presenter.shareVideo(model, 1);
+  }
+
+  public final void startPlay(VideoModel model) {
+    S.i = new VideoDetailLoadCallback(this, model);
+    presenter.shareVideo(model, 0);
+  }
+
+  /**
+   * Returns with a network toast when S.h() is false. The dialog cannot be cancelled, so only the
+   * close button dismisses it. The progress views are set only once its view callback runs.
+   */
+  public final void showShareDialog(final VideoModel model) {
+    if (!S.h()) {
+      S.b(attachedContext, e(R.string.network_error));
+      return;
+    }
+    CallbackDialogFragment dialog = new CallbackDialogFragment();
+    dialog.layoutId = R.layout.dialog_progress;
+    dialog.viewCallback = (holder, dlg) -> {
+      progressBar = (CircleProgressBar) holder.getView(R.id.progress_bar);
+      progressText = (TextView) holder.getView(R.id.text_progress);
+      holder.setOnClickListener(R.id.layout_close, new MenuCloseClickListener(this, dlg));
+    };
+    dialog.cancelable = false;
+    dialog.dimAmount = 0.0F;
+    dialog.show(k());
+    downloadDialog = dialog;
+    presenter.loadLogo(model);
+  }
+
+  @Override
+  public void initView(View view) {
+    EventBus.a().c(this);
+    presenter = new VideoPresenter(f(), this);
+    presenter.view = this;
+    llEmpty.setOnClickListener(new VideoRetryClickListener(this));
+    videoPlayView.setOnRefreshDataListener(new VideoListRefreshListener(this));
+    // A video already liked (flag 1) is ignored. A bind state of "0" opens phone binding instead
+    // of sending the like toggle.
+    videoPlayView.setOnVideoClickListener((model, position) -> {
+      if (1 == model.getVideoLiked()) {
+        return;
+      }
+      if("0".equals(ConfigSource.getBindState())){
+        BindPhoneActivity.start(attachedContext);
+        return;
+      }
+      presenter.toggleVideoLike((IVideoModel) model, position);
+    });
+    videoPlayView.setVideoListRetryListener(this::refreshVideos2);
+    videoPlayView.setOnVideoMenuClickListener(new VideoItemActionListener(this));
+    // The selected index is stored so likeVideo can replay the same item later.
+    videoPlayView.setOnVideoSelectListener((model, postion) -> {
+      selectedIndex = postion;
+      videoPlayView.playVideoAt(postion);
+      postVideoDetail(model, postion, true);
+    });
+    videoPlayView.addVideoList(videoList);
+    videoLoader = new NetworkMonitor(l());
+    videoLoader.listener = new WifiWarningListener(this);
+    if (videoLoader != null) {
+      videoLoader.register();
+    }
+  }
+
+  /**
+   * Type -2 suppresses the failure toast, but the dialog is still closed.
+   */
+  @Override
+  public void showError(int type, String message) {
+    if (type != -2) {
+      S.b(attachedContext, e(R.string.download_failed));
+    }
+
+    if (downloadDialog != null) {
+      downloadDialog.i(false);
+    }
+
+  }
+
+  /**
+   * The path is built from the download directory and a file name derived from the logo URL, so
+   * the media scanner indexes the saved file. The success toast appears only while a download
+   * dialog exists.
+   */
+  @Override
+  public void playVideo(IVideoModel model) {
+    MediaScannerConnection.scanFile(attachedContext,
+        new String[]{AppConfig.downloadDir + File.separator + DownloadManager.getFileName(model.getLogoUrl())},
+        new String[]{"video/*"},
+        (path, uri) -> {
+        });
+    if (downloadDialog != null) {
+      S.b(attachedContext, e(R.string.download_success));
+      downloadDialog.i(false);
+
+    }
+  }
+
+  @Override
+  public void showVideoMessage(VideoModel model, String imageUrl) {
+
+    ClipboardManager clipboard = (ClipboardManager) attachedContext.getSystemService(Context.CLIPBOARD_SERVICE);
+    // A null or empty URL becomes "" so the copied text never contains "null".
+    String url = TextUtils.isEmpty(imageUrl) ? "" : imageUrl;
+    ClipData clipData = ClipData.newPlainText("Label", "#知识来了#"
+        + model.getTitle() + " " + url + " 打开直接观看小视频");
+    clipboard.setPrimaryClip(clipData);
+    S.b(attachedContext, e(R.string.copy_tips));
+    presenter.addTrans(model);
+  }
+
+
+  /**
+   * Only request code 1002 is handled. An empty grantResults array counts as allowed, because the
+   * loop never clears the flag.
+   */
+  @Override
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    // storage permission request
+    if (requestCode == 1002) {
+      boolean allow = true;
+      for (int result : grantResults) {
+        if (result != PackageManager.PERMISSION_GRANTED) {
+          allow = false;
+          break;
+        }
+      }
+      if (!allow) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(attachedContext);
+        builder.setMessage(e(R.string.app_name) + "需要访问 \"外部存储器读写权限\",否则会影响视频下载的功能使用, 请到 \"应用信息 -> 权限\" 中设置！");
+        builder.setPositiveButton("去设置", (arg0, arg1) -> {
+          Intent intent = new Intent();
+          intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+          intent.addCategory(Intent.CATEGORY_DEFAULT);
+          intent.setData(Uri.parse("package:" + attachedContext.getPackageName()));
+          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+          intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+          intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+          // Without this check startActivity would throw if no settings screen resolves.
+          if (intent.resolveActivity(attachedContext.getPackageManager()) != null) {
+            startActivity(intent);
+          }
+        });
+        builder.setCancelable(false);
+        builder.setNegativeButton("暂不设置", (arg0, arg1) -> {
+
+        });
+        // The dialog is built once and reused, and it is not shown again while already visible.
+        if (permissionDialog == null) {
+          permissionDialog = builder.create();
+        }
+        if (permissionDialog != null && !permissionDialog.isShowing()) {
+          permissionDialog.show();
+        }
+      } else {
+        // After a grant the pending share resumes. If nothing is pending, a failure toast is shown
+        // instead.
+        if (pendingModel != null) {
+          showShareDialog(pendingModel);
+        } else {
+          S.b(attachedContext, e(R.string.download_failed));
+        }
+      }
+    }
+  }
+
+  /**
+   * The VideoInfo fields carry other data than their names suggest: title holds the blogger head
+   * image resized to a 100x100 fill, videoId the nickname, coverUrl the blogger id, likeCount the
+   * follow state, url the video id and duration the list position.
+   */
+  public final void postVideoDetail(IVideoModel model, int position, boolean liked) {
+    VideoInfo info = new VideoInfo();
+    info.title = S.a(model.getBloggerHeadImage(), "x-oss-process=image/resize,m_fill,h_100,w_100");
+    info.videoId = model.getNickname();
+    info.liked = liked;
+    info.coverUrl = model.getBloggerId();
+    info.likeCount = model.getBloggerFollowed();
+    info.url = model.getVideoId();
+    info.duration = position;
+    EventBus.a().b(info);
+  }
+
+  /**
+   * Every video by this blogger is updated, not only the first one, unlike the like update.
+   */
+  public final void updateBloggerFollow(String bloggerId, int progress) {
+    List<IVideoModel> models = videoPlayView.getVideoList();
+    for (int i = 0; i < models.size(); i++) {
+      IVideoModel model = models.get(i);
+      if (model.getBloggerId().equals(bloggerId)) {
+        model.setBloggerFollowed(progress);
+      }
+    }
+    Object observable = f_2.a(true)
+        .b(a_2.b())
+        .a(b_2.a())
+        .a(getViewModel());
+
+    ((i) observable).a(new ToggleResultSubscriber(this));
+  }
+
+  @Override
+  public void initData(Bundle savedInstanceState) {
+    wxApi = WXAPIFactory.createWXAPI(attachedContext, "WX_APP_ID_PLACEHOLDER", false);
+    wxApi.registerApp("WX_APP_ID_PLACEHOLDER");
+  }
+
+  /**
+   * The scene value is passed straight through as the WeChat target scene.
+   */
+  @Override
+  public void shareVideo(ShareVideoMessage videoMessage, int scene) {
+    WXVideoObject video = new WXVideoObject();
+    video.videoUrl = videoMessage.videoUrl;
+    WXMediaMessage msg = new WXMediaMessage(video);
+    msg.title = videoMessage.title;
+    msg.description = videoMessage.subTitle;
+    msg.thumbData = S.a(videoMessage.thumb, true);
+    SendMessageToWX.Req req = new SendMessageToWX.Req();
+    req.transaction = "video";
+    req.message = msg;
+    req.scene = scene;
+    wxApi.sendReq(req);
+  }
+
+  @Override
+  public void playVideoAt(IVideoModel model, int position) {
+    videoPlayView.playVideoAt(position);
+  }
+
+  @Override
+  public void likeVideo(IVideoModel model) {
+    videoPlayView.playVideoAt(selectedIndex);
+  }
+
+  @Override
+  public void refreshVideos() {
+
+  }
+
+  @Override
+  public void likeVideoAt(IVideoModel model, int position) {
+    videoPlayView.playVideoAt(position);
+    postVideoDetail(model, position, false);
+    updateBloggerFollow(model.getBloggerId(), model.getBloggerFollowed());
+  }
+
+  /**
+   * Progress is shown as a percentage, so 42 displays "42%". Nothing is updated until the progress
+   * dialog has created its views.
+   */
+  @Override
+  public void scrollToPosition(int progress) {
+    if (progressBar != null && progressText != null) {
+      progressBar.setProgress(progress);
+      progressText.setText(progress + "%");
+    }
+  }
+
+  @Override
+  public void h(boolean visible) {
+    super.h(visible);
+    if (videoPlayView != null) {
+      if (visible) {
+        videoPlayView.resumePlayback();
+      } else {
+        videoPlayView.pausePlayback();
+      }
+    }
+
+  }
+
+  public void setUserVisible(boolean userVisible) {
+    isUserVisible = userVisible;
+  }
+
+
+  @Override
+  public String getPageName() {
+    return VideoListFragment.class.getName();
+  }
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.fragment_video;
+  }
+
+  /**
+   * Static, so the flag is shared by all instances of this fragment.
+   */
+  public static boolean isListActive = false;
+
+  @Override
+  public void lazyLoad() {
+    showLoading();
+    refreshVideos2();
+  }
+
+  public final void refreshVideos2() {
+    String userId = S.f();
+    presenter.generateVideo(userId);
+  }
+
+  /**
+   * Shows the refresh spinner and pauses the first item before reloading.
+   */
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onRefreshVideo(EmptyHolder state) {
+    videoPlayView.setRefreshing(true);
+    videoPlayView.pauseVideoAt(0);
+    refreshVideos2();
+  }
+
+  public final void reloadVideos() {
+    String userId = S.f();
+    presenter.generateVideo(userId);
+  }
+
+  /**
+   * Full teardown. The player, the WeChat API, the network monitor and the presenter are released
+   * before EventBus unregistration. isListActive is reset only when a monitor exists.
+   */
+  @Override
+  public void O(){
+    super.O();
+    if (videoPlayView != null) {
+      videoPlayView.release();
+    }
+    if (wxApi != null) {
+      wxApi.detach();
+    }
+    if (videoLoader != null) {
+      videoLoader.unregister();
+      isListActive = false;
+    }
+    if (presenter != null && presenter.isViewAttached()) {
+      presenter.detachView();
+    }
+    EventBus.a().d(this);
+  }
+
+  /**
+   * Releases only the player. Other resources stay until O().
+   */
+  @Override
+  public void Q(){
+    super.Q();
+    if (videoPlayView != null) {
+      videoPlayView.release();
+    }
+  }
+}
