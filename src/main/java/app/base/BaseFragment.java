@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.syritra.zhishi.R;
+import com.uber.autodispose.AutoDisposeConverter;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -36,13 +37,13 @@ public abstract class BaseFragment extends Fragment implements FragmentInitCallb
   /**
    * Releases view bindings but keeps rootView, so a later view creation reuses it and binds again.
    */
-  @Override public void Q() {
-    I = true;
+  @Override public void onDestroyView() {
+    super.onDestroyView();
     if (unbinder != null) unbinder.unbind();
   }
 
-  @Override public void c(Bundle savedInstanceState) {
-    I = true;
+  @Override public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     // The initialized flag limits initView and initData to a single run, even when the view is
     // created again.
     if (!initialized) {
@@ -58,16 +59,8 @@ public abstract class BaseFragment extends Fragment implements FragmentInitCallb
     }
   }
 
-  @Override public void h(boolean isVisibleToUser) {
-    // base Fragment bookkeeping of the visibility hint
-    if (!N && isVisibleToUser && c < 3 && t != null && F() && T) {
-      t.f(this);
-    }
-    N = isVisibleToUser;
-    M = c < 3 && !isVisibleToUser;
-    if (d_4 != null) {
-      f = isVisibleToUser;
-    }
+  @Override public void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
     visibleToUser = isVisibleToUser;
     if (initialized && visibleToUser && !dataLoaded) {
       lazyLoad();
@@ -91,7 +84,7 @@ public abstract class BaseFragment extends Fragment implements FragmentInitCallb
 
   public abstract int getLayoutId();
 
-  @Override public View a(LayoutInflater inflater, ViewGroup container,
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     // The inflated root is reused, so its state survives the view being destroyed and recreated.
     if (rootView == null) {
@@ -103,7 +96,7 @@ public abstract class BaseFragment extends Fragment implements FragmentInitCallb
 
   public void dismissLoading() {
     if (loadingDialog != null) {
-      loadingDialog.i(false);
+      loadingDialog.dismiss();
     }
   }
 
@@ -112,15 +105,15 @@ public abstract class BaseFragment extends Fragment implements FragmentInitCallb
     // only the latest one.
     loadingDialog = new CallbackDialogFragment();
     loadingDialog.layoutRes = R.layout.dialog_loading;
-    loadingDialog.show(k());
+    loadingDialog.show(getFragmentManager());
   }
 
-  @Override public void a(Context context) {
-    super.a(context);
+  @Override public void onAttach(Context context) {
+    super.onAttach(context);
     this.attachedContext = context;
   }
 
-  public <T> d.n.a.d_2<T> getViewModel() {
+  public <T> AutoDisposeConverter<T> getViewModel() {
     return S.a(this);
   }
 }

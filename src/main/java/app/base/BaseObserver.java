@@ -11,9 +11,11 @@ import com.syritra.zhishi.ui.user.LoginActivity;
 import app.network.error.ApiException;
 import app.util.log.AppLog;
 
-import e.a.h_2;
+import io.reactivex.FlowableSubscriber;
 
 import java.io.IOException;
+
+import org.reactivestreams.Subscription;
 
 import retrofit2.HttpException;
 
@@ -21,7 +23,7 @@ import retrofit2.HttpException;
  * Sorts stream errors into network, API-result and unknown handlers. Each handler shows a message
  * through the application context.
  */
-public abstract class BaseObserver<T> implements h_2<T> {
+public abstract class BaseObserver<T> implements FlowableSubscriber<T> {
   public Context context;
 
   public BaseObserver() {
@@ -49,10 +51,10 @@ public abstract class BaseObserver<T> implements h_2<T> {
     S.b(c, "未知错误");
   }
 
-  @Override public void a(h.b.c_2 d) {
+  @Override public void onSubscribe(Subscription d) {
     // Requests an unbounded amount. When S.h() is false it reports a network error right away, but
     // the subscription stays open.
-    d.a(Integer.MAX_VALUE);
+    d.request(Integer.MAX_VALUE);
     if (!S.h()) {
       onNetworkError();
     }

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.k.a.l;
-import b.k.a.x;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.syritra.zhishi.R;
 
@@ -19,7 +19,7 @@ import com.syritra.zhishi.R;
  * Dialog base class. Size, dim, gravity, animation and cancelability come from public fields that
  * must be set before the dialog is shown.
  */
-public abstract class BaseDialogFragment extends b.k.a.c_2 {
+public abstract class BaseDialogFragment extends DialogFragment {
   public int dialogWidth, dialogHeight;
   public int layoutRes;
   public float dimAmount = 0.5f;
@@ -28,9 +28,9 @@ public abstract class BaseDialogFragment extends b.k.a.c_2 {
   public boolean bottomFull;
   public boolean cancelable = true;
 
-  @SuppressWarnings("ConstantConditions") @Override public void U() {
-    super.U();
-    Window window = da.getWindow();
+  @SuppressWarnings("ConstantConditions") @Override public void onStart() {
+    super.onStart();
+    Window window = getDialog().getWindow();
     if (null != window) {
       WindowManager.LayoutParams params = window.getAttributes();
       params.dimAmount = dimAmount;
@@ -43,8 +43,8 @@ public abstract class BaseDialogFragment extends b.k.a.c_2 {
         if (horizontalMarginDp == 0) {
           params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
-          int width = l().getResources().getDisplayMetrics().widthPixels;
-          DisplayMetrics metrics = l().getResources().getDisplayMetrics();
+          int width = requireContext().getResources().getDisplayMetrics().widthPixels;
+          DisplayMetrics metrics = requireContext().getResources().getDisplayMetrics();
           // Rounds dp to px. For example, 16dp at density 2.75 gives 44px, so a 1080px screen
           // leaves a 992px dialog.
           int margin = (int) (horizontalMarginDp * metrics.density + 0.5f);
@@ -66,14 +66,10 @@ public abstract class BaseDialogFragment extends b.k.a.c_2 {
     }
     // This runs after the window attributes are applied. When a dialog exists, its own cancelable
     // flag is set to match.
-    aa = cancelable;
-    Dialog dialog = this.da;
-    if (dialog != null) {
-      dialog.setCancelable(cancelable);
-    }
+    setCancelable(cancelable);
   }
 
-  @Override public View a(LayoutInflater inflater, ViewGroup container,
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     View view = inflater.inflate(layoutRes, container, false);
     DialogViewHolder holder = new DialogViewHolder(view);
@@ -86,43 +82,22 @@ public abstract class BaseDialogFragment extends b.k.a.c_2 {
     return view;
   }
 
-  @Override public void d(Bundle savedInstanceState) {
-    I = true;
-    l(savedInstanceState);
-    if (this.v != null && this.v.p < 1) {
-      this.v.i();
-    }
-    ba = A == 0;
-    if (savedInstanceState != null) {
-      Y = savedInstanceState.getInt("android:style", 0);
-      Z = savedInstanceState.getInt("android:theme", 0);
-      aa = savedInstanceState.getBoolean("android:cancelable", true);
-      ba = savedInstanceState.getBoolean("android:showsDialog", ba);
-      ca = savedInstanceState.getInt("android:backStackId", -1);
-    }
-    // no-title style with the app's dialog theme
-    Y = 1;
-    if (Y == 2 || Y == 3) {
-      Z = android.R.style.Theme_Panel;
-    }
-    // Any restored or computed theme is always replaced by the app dialog theme.
-    Z = R.style.BaseDialog;
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // no-title style with the app's dialog theme; any restored theme is replaced by it.
+    setStyle(STYLE_NO_TITLE, R.style.BaseDialog);
     // The layout is read from the subclass field here, so it must be set before the view is
     // inflated.
     layoutRes = ((CallbackDialogFragment) this).layoutRes;
   }
 
-  public BaseDialogFragment show(l manager) {
+  public BaseDialogFragment show(FragmentManager manager) {
     // Any failure while adding the fragment is swallowed, and the dialog is returned either way.
     try {
       // The current time serves as the tag, so two dialogs shown in the same millisecond share one
       // tag.
       String tag = String.valueOf(System.currentTimeMillis());
-      fa = false;
-      ga = true;
-      x ft = manager.a();
-      ft.a(this, tag);
-      ft.a();
+      show(manager, tag);
     } catch (Throwable ignore) {
     }
     return this;

@@ -22,6 +22,6 @@ public final class CancelResultClickListener extends OnSafeClickListener {
     if (this.callback != null) {
       this.callback.onShare();
     }
-    this.dialog.i(false);
+    this.dialog.dismiss();
   }
 }

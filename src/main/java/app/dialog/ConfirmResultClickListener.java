@@ -23,6 +23,6 @@ public final class ConfirmResultClickListener extends OnSafeClickListener {
     if (this.callback != null) {
       this.callback.onLike();
     }
-    dialog.i(false);
+    dialog.dismiss();
   }
 }

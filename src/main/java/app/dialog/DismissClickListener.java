@@ -17,6 +17,6 @@ public final class DismissClickListener extends OnSafeClickListener {
   }
 
   @Override public void onSafeClick(View v) {
-    dialog.i(false);
+    dialog.dismiss();
   }
 }

@@ -22,6 +22,6 @@ public final class FirstResultClickListener extends OnSafeClickListener {
     if (this.callback != null) {
       this.callback.onPlay();
     }
-    dialog.i(false);
+    dialog.dismiss();
   }
 }

@@ -22,6 +22,6 @@ public final class NeutralResultClickListener extends OnSafeClickListener {
     if (this.callback != null) {
       this.callback.onPause();
     }
-    dialog.i(false);
+    dialog.dismiss();
   }
 }

@@ -41,7 +41,7 @@ public class FindTabLoadMoreSubscriber extends BaseObserver<List> {
     public void onError(Throwable tr) {
         super.onError(tr);
         FindTabFragment.onRetry(fragment);
-        fragment.rvVideo.G();
+        fragment.rvVideo.refreshComplete();
         FindTabFragment.refreshEmptyView(fragment);
     }
 }

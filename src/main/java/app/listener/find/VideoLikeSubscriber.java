@@ -36,6 +36,6 @@ public class VideoLikeSubscriber extends BaseObserver<HttpResult> {
             video.setVideoLiked(1);
             video.setVideoLikeCount(likeCount + 1);
         }
-        fragment.rvVideo.m(adapterPosition);
+        fragment.rvVideo.notifyItemChanged(adapterPosition);
     }
 }

@@ -17,15 +17,15 @@ public class BloggerDetailRefreshSubscriber extends BaseObserver<List> {
     @Override
     public void onNext(List bloggerVideos) {
         VideoDetailFragment.setVideos(fragment, bloggerVideos);
-        fragment.rvBloggerDetail.G();
+        fragment.rvBloggerDetail.refreshComplete();
     }
 
     /**
-     * G() runs on both success and error, so rvBloggerDetail ends in the same state either way.
+     * refreshComplete() runs on both success and error, so rvBloggerDetail ends in the same state either way.
      */
     @Override
     public void onError(Throwable tr) {
         super.onError(tr);
-        fragment.rvBloggerDetail.G();
+        fragment.rvBloggerDetail.refreshComplete();
     }
 }

@@ -20,7 +20,7 @@ public class BloggerLoadMoreSubscriber extends BaseObserver<List> {
         VideoDetailFragment.nextPage(fragment);
         VideoDetailFragment.getVideos(fragment).addAll(bloggerVideos);
         VideoDetailFragment.getAdapter(fragment).a.a();
-        fragment.rvBloggerDetail.F();
+        fragment.rvBloggerDetail.loadMoreComplete();
         // A batch under 12 ends paging: 12 items keep loading, 11 or an empty list sets no more.
         if (bloggerVideos.size() < 12) {
             fragment.rvBloggerDetail.setNoMore(true);
@@ -30,6 +30,6 @@ public class BloggerLoadMoreSubscriber extends BaseObserver<List> {
     @Override
     public void onError(Throwable tr) {
         super.onError(tr);
-        fragment.rvBloggerDetail.F();
+        fragment.rvBloggerDetail.loadMoreComplete();
     }
 }

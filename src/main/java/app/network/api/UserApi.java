@@ -7,7 +7,7 @@ import com.syritra.zhishi.model.resp.HttpResult;
 import com.syritra.zhishi.model.resp.VideoModel;
 import com.syritra.zhishi.model.resp.WxLoginResp;
 
-import e.a.f_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -24,47 +24,47 @@ public interface UserApi {
 
     @FormUrlEncoded
     @POST("knowledge/user/feedback")
-    f_2<HttpResult> feedback(@Field("feedback") String feedback,
+    Flowable<HttpResult> feedback(@Field("feedback") String feedback,
                            @Field("contact") String contact);
 
     /**
      * Paged by pageNo and pageSize in the query string, the same pair getUserLikes uses.
      */
     @GET("knowledge/user/focus")
-    f_2<HttpResult<List<GetUserFollowsResp>>> getUserFollows(
+    Flowable<HttpResult<List<GetUserFollowsResp>>> getUserFollows(
             @Query("pageNo") int pageNo,
             @Query("pageSize") int pageSize);
 
     @GET("knowledge/user/likes")
-    f_2<HttpResult<List<VideoModel>>> getUserLikes(
+    Flowable<HttpResult<List<VideoModel>>> getUserLikes(
             @Query("pageNo") int pageNo,
             @Query("pageSize") int pageSize);
 
     @FormUrlEncoded
     @POST("knowledge/user/login")
-    f_2<HttpResult<WxLoginResp>> login(@Field("code") String code);
+    Flowable<HttpResult<WxLoginResp>> login(@Field("code") String code);
 
     @POST("knowledge/user/logout")
-    f_2<HttpResult> logout();
+    Flowable<HttpResult> logout();
 
     @FormUrlEncoded
     @POST("knowledge/user/sendSMS")
-    f_2<HttpResult> sendSms(@Field("mobile") String mobile);
+    Flowable<HttpResult> sendSms(@Field("mobile") String mobile);
 
     @GET("knowledge/user/check")
-    f_2<HttpResult<CheckPhoneBindedResp>> checkPhoneBinded();
+    Flowable<HttpResult<CheckPhoneBindedResp>> checkPhoneBinded();
 
     @FormUrlEncoded
     @POST("knowledge/user/bind")
-    f_2<HttpResult> bindMobile(@Field("mobile") String mobile,
+    Flowable<HttpResult> bindMobile(@Field("mobile") String mobile,
                              @Field("verifyCode") String verifyCode);
 
     @GET("knowledge/user/details")
-    f_2<HttpResult<GetUserDetailResp>> getUserDetail();
+    Flowable<HttpResult<GetUserDetailResp>> getUserDetail();
 
     @FormUrlEncoded
     @POST("knowledge/user/modify")
-    f_2<HttpResult> modifyUserInfo(@Field("sex") String sex,
+    Flowable<HttpResult> modifyUserInfo(@Field("sex") String sex,
                                  @Field("birthday") String birthday,
                                  @Field("province") String province,
                                  @Field("city") String city,
@@ -76,12 +76,12 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("knowledge/video/giveLike")
-    f_2<HttpResult> likeVideo(@Field("video_id") String videoId,
+    Flowable<HttpResult> likeVideo(@Field("video_id") String videoId,
                             @Field("state") int state);
 
     @FormUrlEncoded
     @POST("knowledge/video/follow")
-    f_2<HttpResult> followBlogger(@Field("blogger_id") String bloggerId,
+    Flowable<HttpResult> followBlogger(@Field("blogger_id") String bloggerId,
                                 @Field("state") int state);
 
 }

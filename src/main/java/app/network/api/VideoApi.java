@@ -7,7 +7,7 @@ import com.syritra.zhishi.model.resp.HttpResult;
 import com.syritra.zhishi.model.resp.ShareMessageResp;
 import com.syritra.zhishi.model.resp.VideoModel;
 
-import e.a.f_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -26,14 +26,14 @@ public interface VideoApi {
      * Takes no parameters; the list comes back wrapped in HttpResult like every call here.
      */
     @GET("knowledge/video/bloggerTagList")
-    f_2<HttpResult<List<BloggerTagResponse>>> getBloggerTags();
+    Flowable<HttpResult<List<BloggerTagResponse>>> getBloggerTags();
 
     /**
      * blogger_tag_id uses snake case while the paging keys do not; each key must match its
      * endpoint exactly.
      */
     @GET("knowledge/video/bloggerTagVideoList")
-    f_2<HttpResult<List<VideoModel>>> getVideosByTag(@Query("blogger_tag_id") String bloggerTagId,
+    Flowable<HttpResult<List<VideoModel>>> getVideosByTag(@Query("blogger_tag_id") String bloggerTagId,
                                                     @Query("pageNo") int pageNo,
                                                     @Query("pageSize") int pageSize);
 
@@ -41,18 +41,18 @@ public interface VideoApi {
      * The path spelling must stay as the server expects; renaming the method does not change it.
      */
     @GET("knowledge/video/recommondVideoList")
-    f_2<HttpResult<List<VideoModel>>> recommendedVideos(@Query("pageNo") int pageNo,
+    Flowable<HttpResult<List<VideoModel>>> recommendedVideos(@Query("pageNo") int pageNo,
                                                        @Query("pageSize") int pageSize);
 
     @GET("knowledge/video/details")
-    f_2<HttpResult<GetBloggerDetailResp>> getBloggerDetail(@Query("bloggerId") String bloggerId);
+    Flowable<HttpResult<GetBloggerDetailResp>> getBloggerDetail(@Query("bloggerId") String bloggerId);
 
     /**
      * The query key is bloggerId in camel case, unlike the blogger_id form field used by
      * followBlogger.
      */
     @GET("knowledge/video/moreVideos")
-    f_2<HttpResult<List<VideoModel>>> getMoreVideo(@Query("bloggerId") String bloggerId,
+    Flowable<HttpResult<List<VideoModel>>> getMoreVideo(@Query("bloggerId") String bloggerId,
                                                  @Query("pageNo") int pageNo,
                                                  @Query("pageSize") int pageSize);
 
@@ -61,13 +61,13 @@ public interface VideoApi {
      */
     @FormUrlEncoded
     @POST("knowledge/video/addTransCounts")
-    f_2<HttpResult<AddTransResp>> addTransCount(@Field("videoId") String videoId,
+    Flowable<HttpResult<AddTransResp>> addTransCount(@Field("videoId") String videoId,
                                               @Field("counts") int counts);
 
     @GET("knowledge/video/generateVideo")
-    f_2<HttpResult<List<VideoModel>>> generateVideo(@Query("devId") String devId);
+    Flowable<HttpResult<List<VideoModel>>> generateVideo(@Query("devId") String devId);
 
     @GET("knowledge/video/fxMessage")
-    f_2<HttpResult<ShareMessageResp>> shareMessage(@Query("videoId") String videoId);
+    Flowable<HttpResult<ShareMessageResp>> shareMessage(@Query("videoId") String videoId);
 
 }

@@ -4,11 +4,10 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
 
-import f.C;
-import f.J;
-import f.M;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import g.g_2;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -20,9 +19,9 @@ import retrofit2.Converter;
 /**
  * Writes the value as JSON with the shared Gson settings and labels the body application/json.
  */
-public class GsonRequestBodyConverter<T> implements Converter<T, M> {
+public class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
-    public static final C JSON_MEDIA_TYPE = C.a("application/json; charset=UTF-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
     public static final Charset UTF8 = Charset.forName("UTF-8");
 
     public final Gson gson;
@@ -34,14 +33,14 @@ public class GsonRequestBodyConverter<T> implements Converter<T, M> {
     }
 
     @Override
-    public M convert(T value) throws IOException {
-        g_2 buffer = new g_2();
-        Writer writer = new OutputStreamWriter(buffer.k(), UTF8);
+    public RequestBody convert(T value) throws IOException {
+        Buffer buffer = new Buffer();
+        Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF8);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         // Closing the JsonWriter flushes the OutputStreamWriter into the buffer; reading the
         // buffer before this would lose bytes.
         jsonWriter.close();
-        return new J(JSON_MEDIA_TYPE, buffer.l());
+        return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
     }
 }

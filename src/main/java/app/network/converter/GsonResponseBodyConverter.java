@@ -7,8 +7,8 @@ import com.syritra.zhishi.model.resp.HttpResult;
 
 import app.network.error.ApiException;
 
-import f.C;
-import f.P;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -21,7 +21,7 @@ import retrofit2.Converter;
 /**
  * Each body is parsed twice: once as HttpResult to check success, then as T.
  */
-public class GsonResponseBodyConverter<T> implements Converter<P, T> {
+public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
     public static final Charset UTF8 = Charset.forName("UTF-8");
 
@@ -34,7 +34,7 @@ public class GsonResponseBodyConverter<T> implements Converter<P, T> {
     }
 
     @Override
-    public T convert(P responseBody) throws IOException {
+    public T convert(ResponseBody responseBody) throws IOException {
         // Reads the whole body into memory once; both parses below work from this string.
         String response = responseBody.string();
         HttpResult httpResult = gson.fromJson(response, HttpResult.class);
@@ -48,9 +48,9 @@ public class GsonResponseBodyConverter<T> implements Converter<P, T> {
         }
 
         // 根据responseBody获取contentType
-        C mediaType = responseBody.contentType();
+        MediaType mediaType = responseBody.contentType();
         // Without a content type the reader falls back to UTF-8.
-        Charset charset = mediaType != null ? mediaType.a(UTF8) : UTF8;
+        Charset charset = mediaType != null ? mediaType.charset(UTF8) : UTF8;
 
         // 根据contentType配置InputStreamReader
         ByteArrayInputStream bais = new ByteArrayInputStream(response.getBytes());

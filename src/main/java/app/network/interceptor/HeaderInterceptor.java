@@ -2,28 +2,28 @@ package app.network.interceptor;
 
 import com.syritra.zhishi.model.source.ConfigSource;
 
-import f.B;
-import f.I;
-import f.N;
-import f.a.c.g_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
 
 import java.io.IOException;
 
 /**
  * 为每个请求添加公共请求头
  */
-public class HeaderInterceptor implements B {
+public class HeaderInterceptor implements Interceptor {
     /**
      * Adds three fixed headers to every request; the token is read again on each call, so a new
      * token applies at once.
      */
     @Override
-    public N a(B.a_2 chain) throws IOException {
-        g_2 realChain = (g_2) chain;
-        I.a_2 builder = realChain.f.c();
-        builder.a("content-type", "application/x-www-form-urlencoded; charset=utf-8");
-        builder.a("usertoken", ConfigSource.getUserToken());
-        builder.a("os", "android");
-        return realChain.a(builder.a(), realChain.b, realChain.c, realChain.d_4);
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
+        Request.Builder builder = realChain.request().newBuilder();
+        builder.addHeader("content-type", "application/x-www-form-urlencoded; charset=utf-8");
+        builder.addHeader("usertoken", ConfigSource.getUserToken());
+        builder.addHeader("os", "android");
+        return realChain.proceed(builder.build(), realChain.transmitter(), realChain.exchange());
     }
 }

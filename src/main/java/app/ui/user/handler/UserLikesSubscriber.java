@@ -41,7 +41,7 @@ public class UserLikesSubscriber extends BaseObserver {
     public void onError(Throwable e) {
         super.onError(e);
         UserLikesActivity.hideLoadError2(activity);
-        activity.rvUserLikes.G();
+        activity.rvUserLikes.refreshComplete();
         UserLikesActivity.refreshEmptyView(activity);
     }
 

@@ -86,8 +86,8 @@ public class SplashActivity extends ZSBaseActivity {
         // the permission check starts right away.
         if (showProtocol) {
             CallbackDialogFragment dialog = new CallbackDialogFragment();
-            dialog.layoutId = R.layout.dialog_protocol_privacy;
-            dialog.viewCallback = (holder, dlg) -> {
+            dialog.layoutRes = R.layout.dialog_protocol_privacy;
+            dialog.callback = (holder, dlg) -> {
                 TextView textView = (TextView) holder.findView(R.id.tv_content);
                 SpannableString string = new SpannableString(getString(R.string.text_protocol));
                 // Offsets count from the end of text_protocol, so the text must end with two
@@ -105,10 +105,10 @@ public class SplashActivity extends ZSBaseActivity {
             // The dialog is full width, shorter than the screen by the value from S.a, and
             // anchored to the bottom.
             int height = getResources().getDisplayMetrics().heightPixels - S.a(this, 90.0F);
-            dialog.width = width;
-            dialog.height = height;
+            dialog.dialogWidth = width;
+            dialog.dialogHeight = height;
             dialog.animStyle = R.style.DialogAnimationB2T;
-            dialog.gravityBottom = true;
+            dialog.bottomFull = true;
             // It cannot be dismissed by Back or an outside touch, only through its buttons.
             dialog.cancelable = false;
             dialog.show(getSupportFragmentManager());
@@ -151,12 +151,12 @@ public class SplashActivity extends ZSBaseActivity {
      */
     public final void showPermissionDialog() {
         CallbackDialogFragment dialog = new CallbackDialogFragment();
-        dialog.layoutId = R.layout.dialog_permission;
-        dialog.viewCallback = (holder, dlg) -> {
+        dialog.layoutRes = R.layout.dialog_permission;
+        dialog.callback = (holder, dlg) -> {
             holder.setClickListener(R.id.tv_reject, new SplashRejectListener(this, dlg));
             holder.setClickListener(R.id.tv_confirm, new SplashConfirmListener(this, dlg));
         };
-        dialog.horizontalMargin = 50;
+        dialog.horizontalMarginDp = 50;
         // It can only be closed through the reject or confirm buttons.
         dialog.cancelable = false;
         dialog.show(getSupportFragmentManager());

@@ -14,7 +14,7 @@ import com.syritra.zhishi.model.resp.HttpResult;
 import com.syritra.zhishi.model.resp.VideoModel;
 import com.syritra.zhishi.model.resp.WxLoginResp;
 
-import e.a.f_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -28,60 +28,60 @@ public interface UserDataSource {
     /**
      * 微信登陆
      */
-    f_2<WxLoginResp> wxLogin(WxLoginReq req);
+    Flowable<WxLoginResp> wxLogin(WxLoginReq req);
 
     /**
      * 退出登陆
      */
-    f_2<HttpResult> logout();
+    Flowable<HttpResult> logout();
 
     /**
      * 更新用户资料
      */
-    f_2<HttpResult> updateUserDetail(UpdateUserDetailReq req);
+    Flowable<HttpResult> updateUserDetail(UpdateUserDetailReq req);
 
     /**
      * 检查手机号是否绑定
      */
-    f_2<CheckPhoneBindedResp> checkPhoneBinded();
+    Flowable<CheckPhoneBindedResp> checkPhoneBinded();
 
     /**
      * 发送验证码
      */
-    f_2<HttpResult> sendSms(SendSmsReq req);
+    Flowable<HttpResult> sendSms(SendSmsReq req);
 
     /**
      * 绑定手机号
      */
-    f_2<HttpResult> bindPhone(BindPhoneReq req);
+    Flowable<HttpResult> bindPhone(BindPhoneReq req);
 
     /**
      * 获取用户具体信息
      */
-    f_2<GetUserDetailResp> getUserDetail();
+    Flowable<GetUserDetailResp> getUserDetail();
 
     /**
      * 收藏的视频
      */
-    f_2<List<VideoModel>> getUserLikes(int pageNum, int pageSize);
+    Flowable<List<VideoModel>> getUserLikes(int pageNum, int pageSize);
 
     /**
      * 收藏的博主
      */
-    f_2<List<GetUserFollowsResp>> getUserFollows(int pageNum, int pageSize);
+    Flowable<List<GetUserFollowsResp>> getUserFollows(int pageNum, int pageSize);
 
     /**
      * 发送意见反馈
      */
-    f_2<HttpResult> sendFeedback(SendFeedbackReq req);
+    Flowable<HttpResult> sendFeedback(SendFeedbackReq req);
 
     /**
      * 关注取关博主
      */
-    f_2<HttpResult> changeBloggerFollowState(ChangeFollowReq req);
+    Flowable<HttpResult> changeBloggerFollowState(ChangeFollowReq req);
 
     /**
      * 视频点赞取消赞
      */
-    f_2<HttpResult> changeVideoLikeState(ChangeVideoLikeReq req);
+    Flowable<HttpResult> changeVideoLikeState(ChangeVideoLikeReq req);
 }

@@ -1,6 +1,6 @@
 package com.syritra.zhishi.model.source;
 
-import base.util.AppUtils;
+import b.s.S;
 
 import com.syritra.zhishi.model.req.BindPhoneReq;
 import com.syritra.zhishi.model.req.ChangeFollowReq;
@@ -16,7 +16,7 @@ import com.syritra.zhishi.model.resp.HttpResult;
 import com.syritra.zhishi.model.resp.VideoModel;
 import com.syritra.zhishi.model.resp.WxLoginResp;
 
-import e.a.f_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -27,22 +27,22 @@ import java.util.List;
 public class UserDataSourceImpl implements UserDataSource {
 
     @Override
-    public f_2<WxLoginResp> wxLogin(WxLoginReq req) {
+    public Flowable<WxLoginResp> wxLogin(WxLoginReq req) {
         // Only the login code is sent from the request.
-        return AppUtils.userApi().wxLogin(req.getCode())
-                .a(result -> f_2.a(result.getData()));
+        return S.userApi().login(req.getCode())
+                .flatMap(result -> Flowable.just(result.getData()));
     }
 
     @Override
-    public f_2<HttpResult> logout() {
+    public Flowable<HttpResult> logout() {
         // Returned as is; the HttpResult itself carries success or failure.
-        return AppUtils.userApi().logout();
+        return S.userApi().logout();
     }
 
     @Override
-    public f_2<HttpResult> updateUserDetail(UpdateUserDetailReq req) {
+    public Flowable<HttpResult> updateUserDetail(UpdateUserDetailReq req) {
         // Order must match the userApi parameters: sex, birthday, province, city, job.
-        return AppUtils.userApi().updateUserDetail(req.getSex(),
+        return S.userApi().modifyUserInfo(req.getSex(),
                 req.getBirthday(),
                 req.getProvince(),
                 req.getCity(),
@@ -50,54 +50,54 @@ public class UserDataSourceImpl implements UserDataSource {
     }
 
     @Override
-    public f_2<CheckPhoneBindedResp> checkPhoneBinded() {
-        return AppUtils.userApi().checkPhoneBinded()
-                .a(result -> f_2.a(result.getData()));
+    public Flowable<CheckPhoneBindedResp> checkPhoneBinded() {
+        return S.userApi().checkPhoneBinded()
+                .flatMap(result -> Flowable.just(result.getData()));
     }
 
     @Override
-    public f_2<HttpResult> sendSms(SendSmsReq req) {
-        return AppUtils.userApi().sendSms(req.getMobile());
+    public Flowable<HttpResult> sendSms(SendSmsReq req) {
+        return S.userApi().sendSms(req.getMobile());
     }
 
     @Override
-    public f_2<HttpResult> bindPhone(BindPhoneReq req) {
+    public Flowable<HttpResult> bindPhone(BindPhoneReq req) {
         // Mobile number first, then the verification code.
-        return AppUtils.userApi().bindPhone(req.getMobile(), req.getVerifyCode());
+        return S.userApi().bindMobile(req.getMobile(), req.getVerifyCode());
     }
 
     @Override
-    public f_2<GetUserDetailResp> getUserDetail() {
-        return AppUtils.userApi().getUserDetail()
-                .a(result -> f_2.a(result.getData()));
+    public Flowable<GetUserDetailResp> getUserDetail() {
+        return S.userApi().getUserDetail()
+                .flatMap(result -> Flowable.just(result.getData()));
     }
 
     @Override
-    public f_2<List<VideoModel>> getUserLikes(int pageNum, int pageSize) {
+    public Flowable<List<VideoModel>> getUserLikes(int pageNum, int pageSize) {
         // pageNum and pageSize go to the server as given, with no range check here.
-        return AppUtils.userApi().getUserLikes(pageNum, pageSize)
-                .a(result -> f_2.a(result.getData()));
+        return S.userApi().getUserLikes(pageNum, pageSize)
+                .flatMap(result -> Flowable.just(result.getData()));
     }
 
     @Override
-    public f_2<List<GetUserFollowsResp>> getUserFollows(int pageNum, int pageSize) {
-        return AppUtils.userApi().getUserFollows(pageNum, pageSize)
-                .a(result -> f_2.a(result.getData()));
+    public Flowable<List<GetUserFollowsResp>> getUserFollows(int pageNum, int pageSize) {
+        return S.userApi().getUserFollows(pageNum, pageSize)
+                .flatMap(result -> Flowable.just(result.getData()));
     }
 
     @Override
-    public f_2<HttpResult> sendFeedback(SendFeedbackReq req) {
+    public Flowable<HttpResult> sendFeedback(SendFeedbackReq req) {
         // Feedback text first, then the getContract() value.
-        return AppUtils.userApi().sendFeedback(req.getFeedback(), req.getContract());
+        return S.userApi().feedback(req.getFeedback(), req.getContract());
     }
 
     @Override
-    public f_2<HttpResult> changeBloggerFollowState(ChangeFollowReq req) {
-        return AppUtils.userApi().changeFollowState(req.getBloggerId(), req.getState());
+    public Flowable<HttpResult> changeBloggerFollowState(ChangeFollowReq req) {
+        return S.userApi().followBlogger(req.getBloggerId(), req.getState());
     }
 
     @Override
-    public f_2<HttpResult> changeVideoLikeState(ChangeVideoLikeReq req) {
-        return AppUtils.userApi().changeLikeState(req.getVideoId(), req.getState());
+    public Flowable<HttpResult> changeVideoLikeState(ChangeVideoLikeReq req) {
+        return S.userApi().likeVideo(req.getVideoId(), req.getState());
     }
 }

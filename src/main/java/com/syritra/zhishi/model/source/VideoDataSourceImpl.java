@@ -1,6 +1,6 @@
 package com.syritra.zhishi.model.source;
 
-import base.util.AppUtils;
+import b.s.S;
 
 import com.syritra.zhishi.model.req.AddTransReq;
 import com.syritra.zhishi.model.resp.AddTransResp;
@@ -9,7 +9,7 @@ import com.syritra.zhishi.model.resp.GetBloggerDetailResp;
 import com.syritra.zhishi.model.resp.ShareMessageResp;
 import com.syritra.zhishi.model.resp.VideoModel;
 
-import e.a.f_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -20,52 +20,52 @@ import java.util.List;
 public class VideoDataSourceImpl implements VideoDataSource {
 
     @Override
-    public f_2<List<VideoModel>> generateVideo(String keyword) {
-        return AppUtils.videoApi().generateVideo(keyword)
-                .a(result -> f_2.a(result.getData()));
+    public Flowable<List<VideoModel>> generateVideo(String keyword) {
+        return S.videoApi().generateVideo(keyword)
+                .flatMap(result -> Flowable.just(result.getData()));
     }
 
     @Override
-    public f_2<List<VideoModel>> getRecommendVideos(int pageNum, int pageSize) {
-        return AppUtils.videoApi().getRecommendVideos(pageNum, pageSize)
-                .a(result -> f_2.a(result.getData()));
+    public Flowable<List<VideoModel>> getRecommendVideos(int pageNum, int pageSize) {
+        return S.videoApi().recommendedVideos(pageNum, pageSize)
+                .flatMap(result -> Flowable.just(result.getData()));
     }
 
     @Override
-    public f_2<List<BloggerTagResponse>> getBloggerTags() {
-        return AppUtils.videoApi().getBloggerTags()
-                .a(result -> f_2.a(result.getData()));
+    public Flowable<List<BloggerTagResponse>> getBloggerTags() {
+        return S.videoApi().getBloggerTags()
+                .flatMap(result -> Flowable.just(result.getData()));
     }
 
     @Override
-    public f_2<List<VideoModel>> getVideosByTag(String videoType, int videoTypeId, int pageSize) {
-        return AppUtils.videoApi().getVideosByTag(videoType, videoTypeId, pageSize)
-                .a(result -> f_2.a(result.getData()));
+    public Flowable<List<VideoModel>> getVideosByTag(String videoType, int videoTypeId, int pageSize) {
+        return S.videoApi().getVideosByTag(videoType, videoTypeId, pageSize)
+                .flatMap(result -> Flowable.just(result.getData()));
     }
 
     @Override
-    public f_2<List<VideoModel>> getMoreVideo(String videoId, int pageNum, int pageSize) {
-        return AppUtils.videoApi().getMoreVideo(videoId, pageNum, pageSize)
-                .a(result -> f_2.a(result.getData()));
+    public Flowable<List<VideoModel>> getMoreVideo(String videoId, int pageNum, int pageSize) {
+        return S.videoApi().getMoreVideo(videoId, pageNum, pageSize)
+                .flatMap(result -> Flowable.just(result.getData()));
     }
 
     @Override
-    public f_2<GetBloggerDetailResp> getBloggerDetail(String bloggerId) {
-        return AppUtils.videoApi().getBloggerDetail(bloggerId)
-                .a(result -> f_2.a(result.getData()));
+    public Flowable<GetBloggerDetailResp> getBloggerDetail(String bloggerId) {
+        return S.videoApi().getBloggerDetail(bloggerId)
+                .flatMap(result -> Flowable.just(result.getData()));
     }
 
     @Override
-    public f_2<AddTransResp> addTrans(AddTransReq req) {
+    public Flowable<AddTransResp> addTrans(AddTransReq req) {
         // Only videoId and counts from the request reach the server.
-        return AppUtils.videoApi().addTrans(req.getVideoId(), req.getCounts())
-                .a(addTransRespHttpResult -> f_2.a(addTransRespHttpResult.getData()));
+        return S.videoApi().addTransCount(req.getVideoId(), req.getCounts())
+                .flatMap(addTransRespHttpResult -> Flowable.just(addTransRespHttpResult.getData()));
     }
 
     @Override
-    public f_2<ShareMessageResp> shareMessage(String videoId) {
+    public Flowable<ShareMessageResp> shareMessage(String videoId) {
         // The video id is forwarded unchanged.
-        return AppUtils.videoApi().shareMessage(videoId)
-                .a(shareMessageRespHttpResult -> f_2.a(shareMessageRespHttpResult.getData()));
+        return S.videoApi().shareMessage(videoId)
+                .flatMap(shareMessageRespHttpResult -> Flowable.just(shareMessageRespHttpResult.getData()));
     }
 }

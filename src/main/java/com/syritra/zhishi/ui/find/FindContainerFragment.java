@@ -99,7 +99,7 @@ public class FindContainerFragment extends BaseFragment {
                 .doOnSubscribe(this::onTagsRequested)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(bindAutoDispose())
+                .as(getViewModel())
                 .subscribe(new FindContainerSubscriber(this));
     }
 

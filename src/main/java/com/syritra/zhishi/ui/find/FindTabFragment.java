@@ -103,12 +103,12 @@ public class FindTabFragment extends BaseFragment {
         tvEmptyHint.setText("暂无数据");
         tvNetRetry.setOnClickListener(new FindTabRetryListener(this));
         rvVideo.setLoadingListener(new FindTabRefreshListener(this));
-        rvVideo.a("", getString(2131558490));
+        rvVideo.setFootViewText("", getString(2131558490));
         StaggeredGridLayoutManager layoutManager =
                 new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         rvVideo.setLayoutManager(layoutManager);
         int spaceGap = S.a(getContext(), 8.0F);
-        rvVideo.a(new SpaceItemDecoration(spaceGap));
+        rvVideo.addItemDecoration(new SpaceItemDecoration(spaceGap));
         videoAdapter = new FeedAdapter(videos);
         // Card and like taps. position is used directly as an index into videos, so the adapter
         // must stay backed by that same list.
@@ -140,7 +140,7 @@ public class FindTabFragment extends BaseFragment {
                     .doOnSubscribe(s -> showLoading())
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .as(bindAutoDispose())
+                    .as(getViewModel())
                     .subscribe(new FindTabSubscriber(this));
         } else {
             videoDataSource.getVideosByTag(tag, page, 12)
@@ -148,7 +148,7 @@ public class FindTabFragment extends BaseFragment {
                     .doOnSubscribe(s -> showLoading())
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .as(bindAutoDispose())
+                    .as(getViewModel())
                     .subscribe(new FindTabLoadMoreSubscriber(this));
         }
     }
@@ -172,13 +172,13 @@ public class FindTabFragment extends BaseFragment {
             fragment.videos.clear();
             fragment.videos.addAll(videoList);
             fragment.videoAdapter.notifyDataSetChanged();
-            fragment.rvVideo.G();
+            fragment.rvVideo.refreshComplete();
         } else {
             if (!videoList.isEmpty()) {
                 int size = fragment.videos.size();
                 fragment.videos.addAll(videoList);
                 fragment.videoAdapter.notifyItemRangeInserted(size, videoList.size());
-                fragment.rvVideo.F();
+                fragment.rvVideo.loadMoreComplete();
             }
         }
         // A page shorter than 12 means the server has no more data, so loading more stops.
@@ -228,7 +228,7 @@ public class FindTabFragment extends BaseFragment {
         userDataSource.changeVideoLikeState(reqData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(bindAutoDispose())
+                .as(getViewModel())
                 .subscribe(new VideoLikeSubscriber(this, likeState, videoModel, likeCount, position));
     }
 
@@ -257,7 +257,7 @@ public class FindTabFragment extends BaseFragment {
         // An index of -1 means no single row to update directly.
         if (updateIndex != -1) {
             videos.get(updateIndex).setBloggerFollowed(state);
-            rvVideo.m(updateIndex);
+            rvVideo.notifyItemChanged(updateIndex);
         }
         String userId = pageState.title;
         state = pageState.page;
@@ -272,7 +272,7 @@ public class FindTabFragment extends BaseFragment {
         // returns.
         Flowable.just(true).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(bindAutoDispose())
+                .as(getViewModel())
                 .subscribe(new FindTabEmptySubscriber(this));
     }
 
@@ -306,7 +306,7 @@ public class FindTabFragment extends BaseFragment {
                     video.setVideoLikeCount(video.getVideoLikeCount() - 1);
                 }
                 // rvVideo is null after the views are unbound, so the row refresh is skipped then.
-                if (rvVideo != null) rvVideo.m(currentIndex);
+                if (rvVideo != null) rvVideo.notifyItemChanged(currentIndex);
             }
         }
     }

@@ -66,7 +66,7 @@ public class VideoPlayActivity extends ZSBaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void saveState(Bundle savedInstanceState) {
         // Reads fields filled by initData, so those must be set before this runs.
         VideoPlayFragment playFragment = new VideoPlayFragment();
         playFragment.setVideoList(videos).setTitle(title).setSourceType(from)
@@ -88,7 +88,7 @@ public class VideoPlayActivity extends ZSBaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void restoreState(Bundle savedInstanceState) {
         // Keeps the display awake while videos play.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Intent intent = getIntent();

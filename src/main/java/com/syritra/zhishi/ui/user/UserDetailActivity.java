@@ -25,12 +25,13 @@ import com.syritra.zhishi.model.resp.Provinces;
 import com.syritra.zhishi.model.source.DataSourceFactory;
 import com.syritra.zhishi.model.source.UserDataSource;
 
-import d.b.a.b.a_2;
-import d.b.a.c.d_2;
-import d.b.a.c.f_2;
-import d.b.a.e.g_2;
-import d.b.a.e.h_2;
-import d.b.a.e.j;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.BasePickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import app.ui.user.handler.UserDetailBackClickListener;
 import app.ui.user.handler.UserDetailDialogClickListener;
 import app.ui.user.handler.UserDetailLoadClickListener;
@@ -93,9 +94,9 @@ public class UserDetailActivity extends ZSBaseActivity {
 	 */
 	public String province;
 	public String city;
-	public h_2 jobPicker;
-	public h_2 cityPicker;
-	public j birthdayPicker;
+	public OptionsPickerView jobPicker;
+	public OptionsPickerView cityPicker;
+	public TimePickerView birthdayPicker;
 	public List<Provinces.Province> provinces = new ArrayList<>();
 	/**
 	 * Parallel to provinces: cities.get(i) holds the cities of provinces.get(i).
@@ -117,7 +118,7 @@ public class UserDetailActivity extends ZSBaseActivity {
 		activity.bindUserDetail(response);
 	}
 
-	public static j getBirthdayPicker(UserDetailActivity activity) {
+	public static TimePickerView getBirthdayPicker(UserDetailActivity activity) {
 		return activity.birthdayPicker;
 	}
 
@@ -141,7 +142,7 @@ public class UserDetailActivity extends ZSBaseActivity {
 		activity.showBirthdayPicker();
 	}
 
-	public static h_2 getCityPicker(UserDetailActivity activity) {
+	public static OptionsPickerView getCityPicker(UserDetailActivity activity) {
 		return activity.cityPicker;
 	}
 
@@ -165,7 +166,7 @@ public class UserDetailActivity extends ZSBaseActivity {
 		return activity.loadProvinces();
 	}
 
-	public static h_2 getJobPicker(UserDetailActivity activity) {
+	public static OptionsPickerView getJobPicker(UserDetailActivity activity) {
 		return activity.jobPicker;
 	}
 
@@ -224,13 +225,13 @@ public class UserDetailActivity extends ZSBaseActivity {
 			holder.setClickListener(R.id.tv_pick_cal_cancel, onClickListener3);
 		};
 		dialog.horizontalMarginDp = 16;
-		dialog.bottomGravity = true;
+		dialog.bottomFull = true;
 		dialog.animStyle = R.style.slide_from_bottom;
 		dialog.show(e());
 	}
 
 	public final void showBirthdayPicker() {
-		f_2 listener = (date, v) -> {
+		OnTimeSelectListener listener = (date, v) -> {
 			// A null date clears the label but still saves. For example, 5 March 1990 becomes
 			// "1990.03.05".
 			String birthday = "";
@@ -241,19 +242,17 @@ public class UserDetailActivity extends ZSBaseActivity {
 			tvBirthday.setText(birthday);
 			updateUserDetail();
 		};
-		a_2 builder = new a_2(2);
-		builder.Q = this;
-		builder.b = listener;
-		builder.R = getString(R.string.text_pick_birthday);
-		builder.V = getResources().getColor(R.color.text_main_black);
-		builder.U = getResources().getColor(R.color.text_main_black);
-		builder.ha = true;
-		birthdayPicker = new j(builder);
+		TimePickerBuilder builder = new TimePickerBuilder(this, listener);
+		builder.setTitleText(getString(R.string.text_pick_birthday));
+		builder.setCancelColor(getResources().getColor(R.color.text_main_black));
+		builder.setSubmitColor(getResources().getColor(R.color.text_main_black));
+		builder.isDialog(true);
+		birthdayPicker = builder.build();
 		adjustPickerWindow(birthdayPicker);
 	}
 
 	public final void showCityPicker() {
-		d_2 options = (options1, option2, options3, v) -> {
+		OnOptionsSelectListener options = (options1, option2, options3, v) -> {
 			// Empty lists yield empty strings instead of indexing. For example, indices (2, 0)
 			// take provinces.get(2) and its first city.
 			province = provinces.size() > 0 ? provinces.get(options1).getProvinceName() : "";
@@ -263,36 +262,32 @@ public class UserDetailActivity extends ZSBaseActivity {
 			tvCity.setText(province);
 			updateUserDetail();
 		};
-		a_2 builder = new a_2(1);
-		builder.Q = this;
-		builder.a = options;
-		builder.R = getString(R.string.text_pick_birthday);
-		builder.V = getResources().getColor(R.color.text_main_black);
-		builder.U = getResources().getColor(R.color.text_main_black);
-		builder.ha = true;
-		cityPicker = new h_2<>(builder);
+		OptionsPickerBuilder builder = new OptionsPickerBuilder(this, options);
+		builder.setTitleText(getString(R.string.text_pick_birthday));
+		builder.setCancelColor(getResources().getColor(R.color.text_main_black));
+		builder.setSubmitColor(getResources().getColor(R.color.text_main_black));
+		builder.isDialog(true);
+		cityPicker = builder.build();
 		// provinces must be filled by loadProvinces before this call. Otherwise both lists are
 		// empty and any selection yields empty strings.
-		cityPicker.a(provinces, cities,null);
+		cityPicker.setPicker(provinces, cities,null);
 		adjustPickerWindow(cityPicker);
 	}
 
 	public final void showJobPicker() {
-		d_2 options = (options1, option2, options3, v) -> {
+		OnOptionsSelectListener options = (options1, option2, options3, v) -> {
 			// JOBS always has 5 entries, so options1 indexes it directly.
 			String job = JOBS.length > 0 ? JOBS[options1] : "";
 			tvJob.setText(job);
 			updateUserDetail();
 		};
-		a_2 builder = new a_2(1);
-		builder.Q = this;
-		builder.a = options;
-		builder.R = getString(R.string.text_pick_birthday);
-		builder.V = getResources().getColor(R.color.text_main_black);
-		builder.U = getResources().getColor(R.color.text_main_black);
-		builder.ha = true;
-		jobPicker = new h_2<>(builder);
-		jobPicker.a(Arrays.asList(JOBS), null,null);
+		OptionsPickerBuilder builder = new OptionsPickerBuilder(this, options);
+		builder.setTitleText(getString(R.string.text_pick_birthday));
+		builder.setCancelColor(getResources().getColor(R.color.text_main_black));
+		builder.setSubmitColor(getResources().getColor(R.color.text_main_black));
+		builder.isDialog(true);
+		jobPicker = builder.build();
+		jobPicker.setPicker(Arrays.asList(JOBS), null,null);
 		adjustPickerWindow(jobPicker);
 	}
 
@@ -300,14 +295,14 @@ public class UserDetailActivity extends ZSBaseActivity {
 	 * Gives the picker a full-width layout with bottom gravity. Its window gets the bottom slide
 	 * animation and a light background dim.
 	 */
-	public final void adjustPickerWindow(g_2 picker) {
-		Dialog mDialog = picker.k;
+	public final void adjustPickerWindow(BasePickerView picker) {
+		Dialog mDialog = picker.getDialog();
 		if (mDialog != null) {
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 					getResources().getDisplayMetrics().widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
 			params.leftMargin = 0;
 			params.rightMargin = 0;
-			picker.b_4.setLayoutParams(params);
+			picker.getDialogContainerLayout().setLayoutParams(params);
 		}
 
 		Window dialogWindow = mDialog.getWindow();

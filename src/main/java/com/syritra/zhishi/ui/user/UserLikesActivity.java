@@ -104,9 +104,9 @@ public class UserLikesActivity extends ZSBaseActivity {
 		GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
 		tvNetRetry.setOnClickListener(new UserLikesBackClickListener(this));
 		rvUserLikes.setLayoutManager(layoutManager);
-		rvUserLikes.a("", getString(R.string.loading_more));
+		rvUserLikes.setFootViewText("", getString(R.string.loading_more));
 		// 5dp spacing between grid items.
-		rvUserLikes.a(new SpaceItemDecoration(AppUtils.dp2px(this, 5.0F), 0));
+		rvUserLikes.addItemDecoration(new SpaceItemDecoration(AppUtils.dp2px(this, 5.0F), 0));
 		rvUserLikes.setLoadingListener(new UserLikesRefreshListener(this));
 	}
 
@@ -130,13 +130,13 @@ public class UserLikesActivity extends ZSBaseActivity {
 		activity.llNetError.setVisibility(View.GONE);
 		// Page 1 replaces the list. Later pages append to it.
 		if (activity.page == 1) {
-			activity.rvUserLikes.G();
+			activity.rvUserLikes.refreshComplete();
 			activity.likes.clear();
 		}
 		activity.likes.addAll(data);
 		activity.adapter.notifyDataSetChanged();
 		if (activity.page != 1) {
-			activity.rvUserLikes.F();
+			activity.rvUserLikes.loadMoreComplete();
 			// For example, a page of 7 items is under 12, so load-more stops. The flag is updated
 			// only for pages after the first.
 			if (data.size() < 12) {

@@ -144,7 +144,7 @@ public class BloggerDetailFragment extends BaseFragment
         d_2.a().c(this);
         GridLayoutManager layoutManager = new GridLayoutManager(attachedContext, 3);
         rvBloggerDetail.setLayoutManager(layoutManager);
-        rvBloggerDetail.a(new SpaceItemDecoration(AppUtils.dpToPx(attachedContext, 8.0F), 1));
+        rvBloggerDetail.addItemDecoration(new SpaceItemDecoration(AppUtils.dpToPx(attachedContext, 8.0F), 1));
         // The header views are looked up here rather than through @BindView because they live in
         // this inflated header, not in the fragment layout.
         View headerView = getLayoutInflater().inflate(R.layout.layout_blogger_header, rvBloggerDetail, false);
@@ -161,8 +161,8 @@ public class BloggerDetailFragment extends BaseFragment
         tvLikeVideoCount = headerView.findViewById(R.id.tv_like_video_count);
         tvLikeVideoCount.setOnClickListener(new UserLikesClickListener(this));
         tvExtraInfo = headerView.findViewById(R.id.tv_blogger_extra);
-        rvBloggerDetail.n(headerView);
-        rvBloggerDetail.a("", getString(R.string.sign_loading));
+        rvBloggerDetail.addHeaderView(headerView);
+        rvBloggerDetail.setFootViewText("", getString(R.string.sign_loading));
         btnFollow.setOnClickListener(new BindCheckClickListener(this));
         rvBloggerDetail.setLoadingListener(new BloggerRefreshLoadListener(this));
         ivDetailBack.setOnClickListener(new BloggerRetryClickListener(this));
@@ -294,7 +294,7 @@ public class BloggerDetailFragment extends BaseFragment
         // the sign.
         boolean refreshState = event.liked;
         if (refreshState) {
-            rvBloggerDetail.j(0);
+            rvBloggerDetail.scrollToPosition(0);
             pageIndex = 1;
         }
         String headImgUrl = event.title;

@@ -260,11 +260,11 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
       return;
     }
     CallbackDialogFragment dialog = new CallbackDialogFragment();
-    dialog.layoutId = R.layout.dialog_progress;
-    dialog.viewCallback = (holder, dlg) -> {
-      progressBar = (CircleProgressBar) holder.getView(R.id.progress_bar);
-      progressText = (TextView) holder.getView(R.id.text_progress);
-      holder.setOnClickListener(R.id.layout_close, new MenuCloseClickListener(this, dlg));
+    dialog.layoutRes = R.layout.dialog_progress;
+    dialog.callback = (holder, dlg) -> {
+      progressBar = (CircleProgressBar) holder.findView(R.id.progress_bar);
+      progressText = (TextView) holder.findView(R.id.text_progress);
+      holder.setClickListener(R.id.layout_close, new MenuCloseClickListener(this, dlg));
     };
     dialog.cancelable = false;
     dialog.dimAmount = 0.0F;

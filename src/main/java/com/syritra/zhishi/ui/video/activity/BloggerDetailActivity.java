@@ -117,7 +117,7 @@ public class BloggerDetailActivity extends ZSBaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void restoreState(Bundle savedInstanceState) {
         if (getIntent() != null) {
             bloggerId = getIntent().getStringExtra("blogger_id");
             videoId = getIntent().getStringExtra("video_id");
@@ -228,7 +228,7 @@ public class BloggerDetailActivity extends ZSBaseActivity {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(bindViewModel())
+                .as(getViewModel())
                 .subscribe(new BloggerDetailSubscriber(BloggerDetailActivity.this));
     }
 
@@ -240,7 +240,7 @@ public class BloggerDetailActivity extends ZSBaseActivity {
         activity.userDataSource.getUserLikes(activity.page, 12)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(activity.bindViewModel())
+                .as(activity.getViewModel())
                 .subscribe(new UserLikesSubscriber(activity));
     }
 
@@ -248,12 +248,12 @@ public class BloggerDetailActivity extends ZSBaseActivity {
         activity.videoDataSource.getMoreVideo(activity.bloggerId, activity.page, 12)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(activity.bindViewModel())
+                .as(activity.getViewModel())
                 .subscribe(new BloggerVideosSubscriber(activity));
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void saveState(Bundle savedInstanceState) {
         // EventBus throws if the same instance registers twice. This is balanced by the unregister
         // in onDestroy.
         EventBus.getDefault().register(this);
@@ -261,7 +261,7 @@ public class BloggerDetailActivity extends ZSBaseActivity {
         // Three columns. Item spacing is 8dp converted to pixels.
         final GridLayoutManager gridlayoutManager = new GridLayoutManager(this, 3);
         rvBloggerDetail.setLayoutManager(gridlayoutManager);
-        rvBloggerDetail.a(new SpaceItemDecoration(AppUtils.dp2px(this, 8.0F),
+        rvBloggerDetail.addItemDecoration(new SpaceItemDecoration(AppUtils.dp2px(this, 8.0F),
                 1));
         View header = getLayoutInflater().inflate(R.layout.layout_blogger_detail_header,
                 rvBloggerDetail, false);
@@ -280,8 +280,8 @@ public class BloggerDetailActivity extends ZSBaseActivity {
                 header.findViewById(R.id.tv_like_videos_count);
         likeVideoCountView.setOnClickListener(new BloggerLikesClickListener(this));
         moreVideosView = header.findViewById(R.id.tv_videos_title);
-        rvBloggerDetail.n(header);
-        rvBloggerDetail.a("",
+        rvBloggerDetail.addHeaderView(header);
+        rvBloggerDetail.setFootViewText("",
                 getString(R.string.blogger_no_videos));
 
         // Taps go through the listener class rather than calling toggleFollow directly.
@@ -308,7 +308,7 @@ public class BloggerDetailActivity extends ZSBaseActivity {
         userDataSource.changeBloggerFollowState(changeFollowReq)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(bindViewModel())
+                .as(getViewModel())
                 .subscribe(new BloggerFollowSubscriber(this, id));
     }
 

@@ -114,7 +114,7 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void saveState(Bundle savedInstanceState) {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         videoPlayView = findViewById(R.id.video_play_view);
@@ -159,7 +159,7 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void restoreState(Bundle savedInstanceState) {
         // wxApi is created and registered here. shareVideo and onDestroy use it.
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
         wxApi.registerApp("YOUR_WX_APP_ID");

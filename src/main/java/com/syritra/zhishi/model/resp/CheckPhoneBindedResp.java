@@ -1,0 +1,4 @@
+package com.syritra.zhishi.model.resp;
+
+public class CheckPhoneBindedResp {
+}

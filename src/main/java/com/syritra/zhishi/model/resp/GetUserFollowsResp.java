@@ -1,0 +1,24 @@
+package com.syritra.zhishi.model.resp;
+
+public class GetUserFollowsResp {
+
+    private String headImgUrl;
+    private String nickname;
+    private boolean follow;
+
+    public String getHeadImgUrl() {
+        return headImgUrl;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public boolean isFollow() {
+        return follow;
+    }
+
+    public void setFollow(boolean follow) {
+        this.follow = follow;
+    }
+}

@@ -1,0 +1,24 @@
+package com.syritra.zhishi.model.resp;
+
+public class HttpResult<T> {
+
+    private int code;
+    private String msg;
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public boolean success() {
+        return code == 0;
+    }
+}
