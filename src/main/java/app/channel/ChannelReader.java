@@ -70,7 +70,7 @@ public final class ChannelReader {
         return channelInfo;
     }
 
-    public static d.k.a.a_2 getDefaultConfig() {
-        return d.k.a.a_2.a;
+    public static ChannelInfo getDefaultConfig() {
+        return new ChannelInfo(null, null);
     }
 }

@@ -3,10 +3,9 @@ package app.common;
 import android.os.Handler;
 import android.os.Looper;
 
-import f.F;
-import f.H;
-import f.I;
-import f.f_2;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.File;
 
@@ -17,9 +16,9 @@ public class DownloadManager {
     /**
      * Only the latest call is kept, so cancel stops only the most recent download.
      */
-    public static f_2 currentCall;
+    public static Call currentCall;
     public static DownloadManager instance;
-    public final F client = new F(new F.a_2());
+    public final OkHttpClient client = new OkHttpClient.Builder().build();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public void download(final String url, String localPath, final DownloadListener downloadListener) {
@@ -34,9 +33,9 @@ public class DownloadManager {
         String fileName = getFileName(url);
         final File targetFile = new File(filePath, fileName);
 
-        I request = new I.a_2().a(url).a();
-        currentCall = client.a(request);
-        ((H) currentCall).a(new FileDownloadCallback(this, targetFile, downloadListener));
+        Request request = new Request.Builder().url(url).build();
+        currentCall = client.newCall(request);
+        currentCall.enqueue(new FileDownloadCallback(this, targetFile, downloadListener));
     }
 
     public static String getFileName(String url) {
@@ -45,7 +44,7 @@ public class DownloadManager {
 
     public static void cancel() {
         if (currentCall != null) {
-            ((H) currentCall).a();
+            currentCall.cancel();
         }
     }
 

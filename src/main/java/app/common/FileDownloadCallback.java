@@ -7,10 +7,9 @@ import com.syritra.zhishi.model.resp.IVideoModel;
 import app.presenter.ShareImageCallback;
 import app.video.list.ui.VideoActionListener;
 
-import f.H;
-import f.N;
-import f.f_2;
-import f.g_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.Closeable;
 import java.io.File;
@@ -22,7 +21,7 @@ import java.io.InputStream;
 /**
  * 将响应写入目标文件，并在主线程回报进度与结果
  */
-public class FileDownloadCallback implements g_2 {
+public class FileDownloadCallback implements Callback {
     public final DownloadManager.DownloadListener listener;
     public final File targetFile;
     public final DownloadManager downloadManager;
@@ -37,12 +36,12 @@ public class FileDownloadCallback implements g_2 {
      * Any partial file is removed first. The code is -2 when call.d() is true, -1 otherwise.
      */
     @Override
-    public void onFailure(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         if (targetFile != null && targetFile.exists()) {
             //noinspection ResultOfMethodCallIgnored
             targetFile.delete();
         }
-        if (((H) call).d()) {
+        if (call.isCanceled()) {
             downloadManager.mainHandler.post(() -> {
                 String msg = e.getMessage();
                 ((ShareImageCallback) listener).onFailure(-2, msg);
@@ -56,11 +55,11 @@ public class FileDownloadCallback implements g_2 {
     }
 
     @Override
-    public void onResponse(f_2 call, N response) {
+    public void onResponse(Call call, Response response) {
         // An unsuccessful response reports response.c with "load fail" and writes no file.
-        if (!response.i()) {
-            ((H) call).a();
-            downloadManager.mainHandler.post(() -> ((ShareImageCallback) listener).onFailure(response.c, "load fail"));
+        if (!response.isSuccessful()) {
+            call.cancel();
+            downloadManager.mainHandler.post(() -> ((ShareImageCallback) listener).onFailure(response.code(), "load fail"));
             return;
         }
 
@@ -71,8 +70,8 @@ public class FileDownloadCallback implements g_2 {
         FileOutputStream fos = null;
 
         try {
-            is = response.g.byteStream();
-            final long total = response.g.contentLength();
+            is = response.body().byteStream();
+            final long total = response.body().contentLength();
             long sum = 0;
             fos = new FileOutputStream(targetFile);
             while ((len = is.read(buf)) != -1) {
@@ -83,7 +82,7 @@ public class FileDownloadCallback implements g_2 {
                 final int progress = (int) (sum * 1.0f / total * 100);
                 // One post per chunk, passing the progress on only when an action listener is set.
                 downloadManager.mainHandler.post(() -> {
-                    VideoActionListener actionListener = ((ShareImageCallback) listener).presenter.actionListener;
+                    VideoActionListener actionListener = ((ShareImageCallback) listener).presenter.view;
                     if (actionListener != null) {
                         actionListener.scrollToPosition(progress);
                     }
@@ -93,11 +92,11 @@ public class FileDownloadCallback implements g_2 {
             fos.flush();
             downloadManager.mainHandler.post(() -> {
                 ShareImageCallback callback = (ShareImageCallback) listener;
-                VideoActionListener actionListener = callback.presenter.actionListener;
+                VideoActionListener actionListener = callback.presenter.view;
                 if (actionListener != null) {
                     actionListener.playVideo(callback.video);
                 }
-                callback.presenter.onVideoDownloaded((IVideoModel) callback.video);
+                callback.presenter.addTrans((IVideoModel) callback.video);
             });
         } catch (FileNotFoundException e) {
             // A file that cannot be opened reports code 0.
@@ -111,7 +110,7 @@ public class FileDownloadCallback implements g_2 {
                 //noinspection ResultOfMethodCallIgnored
                 targetFile.delete();
             }
-            if (((H) call).d()) {
+            if (call.isCanceled()) {
                 downloadManager.mainHandler.post(() -> {
                     String msg = e.getMessage();
                     ((ShareImageCallback) listener).onFailure(-2, msg);

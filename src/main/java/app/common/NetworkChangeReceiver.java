@@ -67,7 +67,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             if (NetworkMonitor.getListener(owner) != null) {
                 // Each branch does nothing when no listener is set, and a set listener must be a
                 // WifiWarningListener.
-                S.c(((WifiWarningListener) NetworkMonitor.getListener(owner)).fragment.l(), "网络不可用");
+                S.c(((WifiWarningListener) NetworkMonitor.getListener(owner)).fragment.getContext(), "网络不可用");
             }
         }
     }

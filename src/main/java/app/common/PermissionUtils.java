@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import b.g.b.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * 权限工具
@@ -50,7 +50,7 @@ public class PermissionUtils {
             int result;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                result = a_2.a(context, permission);
+                result = ContextCompat.checkSelfPermission(context, permission);
             } else {
                 result = PackageManager.PERMISSION_GRANTED;
             }

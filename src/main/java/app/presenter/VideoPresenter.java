@@ -5,7 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import b.m.g_2;
+import androidx.lifecycle.LifecycleOwner;
+
 import b.s.S;
 
 import com.syritra.zhishi.App;
@@ -23,9 +24,9 @@ import app.config.AppConfig;
 import app.common.DownloadManager;
 import app.video.list.ui.VideoActionListener;
 
-import e.a.a.a.b_2;
-import e.a.f_2;
-import e.a.i.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,10 +43,10 @@ public class VideoPresenter extends BasePresenter<VideoActionListener> implement
 
     public VideoDataSource videoDataSource = DataSourceFactory.createVideoDataSource();
     public UserDataSource userDataSource = DataSourceFactory.createUserDataSource();
-    public g_2 lifecycleProvider;
+    public LifecycleOwner lifecycleProvider;
     public Context context;
 
-    public VideoPresenter(Context context, g_2 lifecycleProvider)
+    public VideoPresenter(Context context, LifecycleOwner lifecycleProvider)
     {
 
         this.lifecycleProvider = lifecycleProvider;
@@ -77,10 +78,10 @@ public class VideoPresenter extends BasePresenter<VideoActionListener> implement
         // 1 becomes 0, and any other value becomes 1.
         req.setState(followed == 1 ? 0 : 1);
         userDataSource.changeBloggerFollowState(req)
-                .b(a_2.b())
-                .a(b_2.a())
-                .a(S.a(lifecycleProvider))
-                .a(new FollowSubscriber(this,followed,model,position));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(S.a(lifecycleProvider))
+                .subscribe(new FollowSubscriber(this,followed,model,position));
     }
 
     /**
@@ -95,10 +96,10 @@ public class VideoPresenter extends BasePresenter<VideoActionListener> implement
         int likeCount = model.getVideoLikeCount();
         req.setState(liked == 1 ? 0 : 1);
         userDataSource.changeVideoLikeState(req)
-                .b(a_2.b())
-                .a(b_2.a())
-                .a(S.a(lifecycleProvider))
-                .a(new VideoLikeSubscriber(this,liked, model,likeCount,position));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(S.a(lifecycleProvider))
+                .subscribe(new VideoLikeSubscriber(this,liked, model,likeCount,position));
     }
 
     /**
@@ -108,16 +109,16 @@ public class VideoPresenter extends BasePresenter<VideoActionListener> implement
         // A null tag takes the tag branch, since equals is called on the literal.
         if ("recommend".equals(tag)) {
             videoDataSource.getRecommendVideos(start, count)
-                    .b(a_2.b())
-                    .a(b_2.a())
-                    .a(S.a(lifecycleProvider))
-                    .a(new RecommendSubscriber(this));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .as(S.a(lifecycleProvider))
+                    .subscribe(new RecommendSubscriber(this));
         } else {
             videoDataSource.getVideosByTag(tag, start, count)
-                    .b(a_2.b())
-                    .a(b_2.a())
-                    .a(S.a(lifecycleProvider))
-                    .a(new TagVideosSubscriber(this));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .as(S.a(lifecycleProvider))
+                    .subscribe(new TagVideosSubscriber(this));
         }
     }
 
@@ -142,10 +143,10 @@ public class VideoPresenter extends BasePresenter<VideoActionListener> implement
      */
     public void generateVideo(String sentence) {
         videoDataSource.generateVideo(sentence)
-                .b(a_2.b())
-                .a(b_2.a())
-                .a(S.a(lifecycleProvider))
-                .a(new GenerateVideoSubscriber(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(S.a(lifecycleProvider))
+                .subscribe(new GenerateVideoSubscriber(this));
     }
 
 
@@ -154,10 +155,10 @@ public class VideoPresenter extends BasePresenter<VideoActionListener> implement
      */
     public void loadMoreVideos(String videoId, int start, int count) {
         videoDataSource.getMoreVideo(videoId, start, count)
-                .b(a_2.b())
-                .a(b_2.a())
-                .a(S.a(lifecycleProvider))
-                .a(new MoreVideoSubscriber(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(S.a(lifecycleProvider))
+                .subscribe(new MoreVideoSubscriber(this));
     }
 
     /**
@@ -172,10 +173,10 @@ public class VideoPresenter extends BasePresenter<VideoActionListener> implement
             return;
         }
         videoDataSource.shareMessage(videoId)
-                .b(a_2.b())
-                .a(b_2.a())
-                .a(S.a(lifecycleProvider))
-                .a(new ShareMessageSubscriber(this,model));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(S.a(lifecycleProvider))
+                .subscribe(new ShareMessageSubscriber(this,model));
     }
 
     /**
@@ -187,18 +188,18 @@ public class VideoPresenter extends BasePresenter<VideoActionListener> implement
         // Each call adds exactly one; TransCountSubscriber stores the total the server returns.
         req.setCounts(1);
         videoDataSource.addTrans(req)
-                .b(a_2.b())
-                .a(b_2.a())
-                .a(new TransCountSubscriber(this,video));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TransCountSubscriber(this,video));
     }
 
 
     public void loadUserLikes(int start, int count) {
         userDataSource.getUserLikes(start, count)
-                .b(a_2.b())
-                .a(b_2.a())
-                .a(S.a(lifecycleProvider))
-                .a(new UserLikesSubscriber(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(S.a(lifecycleProvider))
+                .subscribe(new UserLikesSubscriber(this));
 
     }
 
@@ -211,9 +212,9 @@ public class VideoPresenter extends BasePresenter<VideoActionListener> implement
             return;
         }
         videoDataSource.shareMessage(videoId)
-                .b(a_2.b())
-                .a(a_2.b())
-                .a(resp -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(resp -> {
                     // default thumbnail, replaced by the downloaded image when available
                     Bitmap defaultLogo = BitmapFactory.decodeResource(
                             App.appContext.getResources(), 2131492864);
@@ -242,10 +243,10 @@ public class VideoPresenter extends BasePresenter<VideoActionListener> implement
                     message.videoUrl = resp.getUrl();
                     message.thumb = thumbs[0];
                     // Emits exactly one message per response to the next stage.
-                    return f_2.a(message);
+                    return Flowable.just(message);
                 })
-                .a(b_2.a())
-                .a(S.a(lifecycleProvider))
-                .a(new ShareVideoSubscriber(this,position));
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(S.a(lifecycleProvider))
+                .subscribe(new ShareVideoSubscriber(this,position));
     }
 }

@@ -15,7 +15,10 @@ import b.s.S;
 import com.syritra.zhishi.App;
 import com.syritra.zhishi.model.resp.VideoModel;
 
-import d.d.a.c.d.a.w;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.ui.listener.OnItemClickListener;
 
@@ -86,7 +89,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
 
     public FeedAdapter(List<VideoModel> videos) {
         this.videos = videos;
-        int width = d.c.a.a.c_2.a().getResources().getDisplayMetrics().widthPixels;
+        int width = App.appContext.getResources().getDisplayMetrics().widthPixels;
         // For example, a 1080-pixel-wide screen with an S.a result of 144 gives (1080 - 144) / 2 =
         // 468.
         columnWidth = (width - S.a(App.appContext, 48.0F)) / 2;
@@ -118,18 +121,18 @@ public class FeedAdapter extends RecyclerView.Adapter {
         // Plain tag, read back by FeedLikeClickListener.
         FeedViewHolder.getLikeLayout(feedViewHolder).setTag(position);
 
-        d.d.a.c_2.d(feedViewHolder.itemView.getContext())
-                .a(S.a(videoModel.getCoverUrl(), "x-oss-process=image/resize,l_720/format,webp/quality,q_85"))
-                .a(d.d.a.g.f_2.a(new w(S.a(App.appContext, 4.0F))))
-                .a(FeedViewHolder.getCover(feedViewHolder));
+        Glide.with(feedViewHolder.itemView.getContext())
+                .load(S.a(videoModel.getCoverUrl(), "x-oss-process=image/resize,l_720/format,webp/quality,q_85"))
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(S.a(App.appContext, 4.0F))))
+                .into(FeedViewHolder.getCover(feedViewHolder));
         FeedViewHolder.getLikeCount(feedViewHolder).setText(S.a(videoModel.getVideoLikeCount()));
         FeedViewHolder.getTitleView(feedViewHolder).setText(videoModel.getTitle());
         // A null blogger name shows as "@null".
         FeedViewHolder.getNameView(feedViewHolder).setText(String.format("@%s", videoModel.getBloggerName()));
-        d.d.a.c_2.d(feedViewHolder.itemView.getContext())
-                .a(S.a(videoModel.getBloggerHeadImage(), "x-oss-process=image/resize,m_fill,h_100,w_100"))
-                .a(d.d.a.g.f_2.a(new d.d.a.c.d.a.i()))
-                .a(FeedViewHolder.getAvatar(feedViewHolder));
+        Glide.with(feedViewHolder.itemView.getContext())
+                .load(S.a(videoModel.getBloggerHeadImage(), "x-oss-process=image/resize,m_fill,h_100,w_100"))
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .into(FeedViewHolder.getAvatar(feedViewHolder));
     }
 
     @NonNull

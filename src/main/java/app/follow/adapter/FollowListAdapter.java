@@ -8,6 +8,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+
 import app.ui.listener.OnItemClickListener;
 
 import com.syritra.zhishi.R;
@@ -19,7 +23,7 @@ import java.util.List;
  * Lists followed users. Avatar and follow-button taps both report to itemClickListener with the
  * row position.
  */
-public class FollowListAdapter extends RecyclerView.a_2 {
+public class FollowListAdapter extends RecyclerView.Adapter {
 
   public List<GetUserFollowsResp> follows;
   public OnItemClickListener itemClickListener;
@@ -29,7 +33,7 @@ public class FollowListAdapter extends RecyclerView.a_2 {
   }
 
   @Override
-  public RecyclerView.w b(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View itemView = LayoutInflater.from(parent.getContext())
         .inflate(R.layout.item_follow, parent, false);
     FollowViewHolder viewHolder = new FollowViewHolder(itemView);
@@ -40,7 +44,7 @@ public class FollowListAdapter extends RecyclerView.a_2 {
     return viewHolder;
   }
 
-  @Override public void b(RecyclerView.w viewHolder, int position) {
+  @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     FollowViewHolder holder = (FollowViewHolder) viewHolder;
     GetUserFollowsResp follow = follows.get(position);
     // bind data
@@ -48,28 +52,28 @@ public class FollowListAdapter extends RecyclerView.a_2 {
     // The avatar keeps its position under a keyed tag and the follow button under the plain tag.
     // Each listener reads its matching form.
     holder.getAvatarView().setTag(R.id.id_position, position);
-    d.d.a.c_2.a(holder.getAvatarView())
-        .a(follow.getHeadImgUrl())
-        .a(d.d.a.g.f_2.a(new d.d.a.c.d.a.i()))
-        .a(R.drawable.ic_default_avatar)
-        .a(holder.getAvatarView());
+    Glide.with(holder.getAvatarView())
+        .load(follow.getHeadImgUrl())
+        .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+        .placeholder(R.drawable.ic_default_avatar)
+        .into(holder.getAvatarView());
     holder.getNicknameView().setText(follow.getNickname());
     // Selected state and label both follow isFollow, so a reused holder never keeps the previous
     // row's look or text.
     holder.getFollowButton().setSelected(follow.isFollow());
     if (follow.isFollow()) {
-      holder.getFollowButton().setText(holder.b_4.getContext().getString(R.string.ever_follow));
+      holder.getFollowButton().setText(holder.itemView.getContext().getString(R.string.ever_follow));
     } else {
-      holder.getFollowButton().setText(holder.b_4.getContext().getString(R.string.follow));
+      holder.getFollowButton().setText(holder.itemView.getContext().getString(R.string.follow));
     }
   }
 
-  @Override public int a() {
+  @Override public int getItemCount() {
     // A null list counts as empty rather than failing.
     return follows == null ? 0 : follows.size();
   }
 
-  static class FollowViewHolder extends RecyclerView.w {
+  static class FollowViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView avatarView;
     public TextView nicknameView;

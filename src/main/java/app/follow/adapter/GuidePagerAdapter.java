@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import b.v.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.ui.listener.OnItemClickListener;
 
 /**
  * 引导页适配器
  */
-public class GuidePagerAdapter extends a_2 {
+public class GuidePagerAdapter extends PagerAdapter {
 
     public OnItemClickListener listener;
 
@@ -34,12 +34,12 @@ public class GuidePagerAdapter extends a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return images.length;
     }
 
     @Override
-    public boolean a(@NonNull View view, @NonNull Object object) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // The object returned for each page is the inflated view itself, so an identity check is
         // enough.
         return view == object;
@@ -47,7 +47,7 @@ public class GuidePagerAdapter extends a_2 {
 
     @NonNull
     @Override
-    public Object a(@NonNull ViewGroup container, int position) {
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View view = LayoutInflater.from(container.getContext())
                 .inflate(2131427403, container, false);
 
@@ -68,7 +68,7 @@ public class GuidePagerAdapter extends a_2 {
     }
 
     @Override
-    public void a(@NonNull ViewGroup container, int position, @NonNull Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // The object is the view that was added to the container, so the same instance is removed.
         container.removeView((View) object);
     }

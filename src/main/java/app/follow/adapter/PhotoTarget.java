@@ -3,10 +3,10 @@ package app.follow.adapter;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import d.d.a.g.a.f_2;
-import d.d.a.g.b.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public class PhotoTarget extends f_2 {
+public class PhotoTarget extends SimpleTarget {
 
     public final ImageView imageView;
 
@@ -19,7 +19,7 @@ public class PhotoTarget extends f_2 {
      * ones fill the view and are cropped.
      */
     @Override
-    public void a(Object resource, b_2 transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
         if (bitmap.getWidth() > bitmap.getHeight()) {
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

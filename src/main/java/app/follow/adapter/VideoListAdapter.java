@@ -13,7 +13,10 @@ import b.s.S;
 
 import com.syritra.zhishi.model.resp.VideoModel;
 
-import d.d.a.c.d.a.w;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.ui.listener.OnItemClickListener;
 
@@ -75,11 +78,11 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         // VideoItemClickListener reads this tag back as the clicked position.
         viewHolder.itemView.setTag(position);
         VideoModel videoModel = videos.get(position);
-        d.d.a.c_2.d(viewHolder.itemView.getContext())
-                .a(S.a(videoModel.getCoverUrl(), "x-oss-process=image/resize,l_720/format,webp/quality,q_85"))
-                .a(d.d.a.c.b.r.c)
-                .a(d.d.a.g.f_2.a(new w(S.a(viewHolder.itemView.getContext(), 4.0F))))
-                .a(viewHolder.cover);
+        Glide.with(viewHolder.itemView.getContext())
+                .load(S.a(videoModel.getCoverUrl(), "x-oss-process=image/resize,l_720/format,webp/quality,q_85"))
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(S.a(viewHolder.itemView.getContext(), 4.0F))))
+                .into(viewHolder.cover);
         viewHolder.title.setText(S.a(videoModel.getVideoLikeCount()));
     }
 

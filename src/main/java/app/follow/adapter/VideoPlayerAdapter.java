@@ -14,6 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.s.S;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.syritra.zhishi.model.resp.IVideoModel;
 import com.syritra.zhishi.model.resp.VideoModel;
 import com.syritra.zhishi.player.VideoInfoView;
@@ -128,21 +133,21 @@ public class VideoPlayerAdapter extends BaseVideoAdapter {
             String coverImage = S.a(((IVideoModel) items.get(position)).getCoverUrl(), "x-oss-process=image/resize,l_720/format,webp/quality,q_85");
             ImageView cover = holder.cover;
             if (cover != null) {
-                d.d.a.c_2.d(context)
-                        .c()
-                        .a(coverImage)
-                        .a(android.R.color.black)
-                        .b(0.1F)
-                        .a(d.d.a.c.b.r.c)
-                        .a(new PhotoTarget(this, cover));
+                Glide.with(context)
+                        .asBitmap()
+                        .load(coverImage)
+                        .placeholder(android.R.color.black)
+                        .thumbnail(0.1F)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .into(new PhotoTarget(this, cover));
             }
         }
         VideoModel videoModel = (VideoModel) items.get(position);
-        d.d.a.c_2.d(context)
-                .a(S.a(videoModel.getBloggerHeadImage(), "x-oss-process=image/resize,m_fill,h_100,w_100"))
-                .a(2131165392)
-                .a(d.d.a.g.f_2.a(new d.d.a.c.d.a.i()))
-                .a(PlayerViewHolder.getAvatar(holder));
+        Glide.with(context)
+                .load(S.a(videoModel.getBloggerHeadImage(), "x-oss-process=image/resize,m_fill,h_100,w_100"))
+                .placeholder(2131165392)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .into(PlayerViewHolder.getAvatar(holder));
         // INVISIBLE keeps the icon's space, so the layout does not move once the blogger is
         // followed.
         if (1 == videoModel.getBloggerFollowed()) {

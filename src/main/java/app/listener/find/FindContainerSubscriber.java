@@ -38,7 +38,7 @@ public class FindContainerSubscriber extends BaseObserver<List<BloggerTagRespons
         }
         FindContainerFragment.setPagerAdapter(fragment, new TabFragmentAdapter(fragment.k(), FindContainerFragment.getFragments(fragment)));
         fragment.vpTribe.setAdapter(FindContainerFragment.getPagerAdapter(fragment));
-        fragment.tabTribe.a(fragment.vpTribe, titles);
+        fragment.tabTribe.setViewPager(fragment.vpTribe, titles);
         FindContainerFragment.refreshContent(fragment);
     }
 

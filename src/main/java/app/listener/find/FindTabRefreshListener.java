@@ -3,7 +3,7 @@ package app.listener.find;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.syritra.zhishi.ui.find.FindTabFragment;
 
-public class FindTabRefreshListener implements XRecyclerView.b_2 {
+public class FindTabRefreshListener implements XRecyclerView.LoadingListener {
 
     private final FindTabFragment fragment;
 
@@ -12,17 +12,17 @@ public class FindTabRefreshListener implements XRecyclerView.b_2 {
     }
 
     @Override
-    public void a() {
-        // The page is set to 1 before the reload starts, so a() restarts from the first page.
+    public void onRefresh() {
+        // The page is set to 1 before the reload starts, so onRefresh() restarts from the first page.
         FindTabFragment.setPage(fragment, 1);
         FindTabFragment.reloadVideoList(fragment);
     }
 
     /**
-     * b() keeps the current page.
+     * onLoadMore() keeps the current page.
      */
     @Override
-    public void b() {
+    public void onLoadMore() {
         FindTabFragment.reloadVideoList(fragment);
     }
 }

@@ -36,13 +36,13 @@ public class FindTabSubscriber extends BaseObserver<List> {
     }
 
     /**
-     * After the base handling the list is reloaded; refreshEmptyView runs last, after rvVideo.G().
+     * After the base handling the list is reloaded; refreshEmptyView runs last, after rvVideo.refreshComplete().
      */
     @Override
     public void onError(Throwable tr) {
         super.onError(tr);
         FindTabFragment.reloadVideos(fragment);
-        fragment.rvVideo.G();
+        fragment.rvVideo.refreshComplete();
         FindTabFragment.refreshEmptyView(fragment);
     }
 }

@@ -3,7 +3,7 @@ package app.listener.play;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.syritra.zhishi.ui.play.VideoDetailFragment;
 
-public class VideoDetailRefreshListener implements XRecyclerView.b_2 {
+public class VideoDetailRefreshListener implements XRecyclerView.LoadingListener {
 
     private final VideoDetailFragment fragment;
 
@@ -12,16 +12,16 @@ public class VideoDetailRefreshListener implements XRecyclerView.b_2 {
     }
 
     /**
-     * a() reloads the blogger detail for the current blogger id.
+     * onRefresh() reloads the blogger detail for the current blogger id.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         VideoDetailFragment.reloadBloggerDetail(fragment, VideoDetailFragment.getBloggerId(fragment));
     }
 
     @Override
-    public void b() {
-        // b() follows the list in use: videoBelong 1 loads likes, any other value loads more
+    public void onLoadMore() {
+        // onLoadMore() follows the list in use: videoBelong 1 loads likes, any other value loads more
         // blogger videos.
         if (VideoDetailFragment.getVideoBelong(fragment) == 1) {
             VideoDetailFragment.loadLikes(fragment);

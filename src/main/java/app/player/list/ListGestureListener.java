@@ -38,7 +38,7 @@ public class ListGestureListener extends GestureDetector.SimpleOnGestureListener
         if (AlivcVideoListView.getDoubleTapListener(listView) != null) {
             // The current position must be a valid index into the video list, or get throws.
             AlivcVideoListView.getDoubleTapListener(listView)
-                .onDoubleTap((IVideoModel) AlivcVideoListView.getVideoList(listView)
+                .onVideoItemClick((IVideoModel) AlivcVideoListView.getVideoList(listView)
                                 .get(AlivcVideoListView.getCurrentPosition(listView)),
                         AlivcVideoListView.getCurrentPosition(listView));
         }

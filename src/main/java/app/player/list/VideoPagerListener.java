@@ -27,7 +27,7 @@ public class VideoPagerListener implements PagerLayoutManager.OnPageSelectedList
             // skipped.
             BaseVideoAdapter.BaseViewHolder viewHolder = (BaseVideoAdapter.BaseViewHolder)
                     AlivcVideoListView.getRecyclerView(listView)
-                            .d(position);
+                            .findViewHolderForLayoutPosition(position);
             if (viewHolder != null) {
                 ((VideoPlayerAdapter.PlayerViewHolder) viewHolder).cover.setVisibility(View.VISIBLE);  // 显示封面
             }

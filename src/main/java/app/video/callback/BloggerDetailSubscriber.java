@@ -24,12 +24,12 @@ public class BloggerDetailSubscriber extends BaseObserver<List<VideoModel>> {
     public void onNext(List<VideoModel> data) {
         BloggerDetailActivity.appendVideosOf(activity, data);
         // The same list call follows both success and error; keep the two paths paired.
-        activity.rvBloggerDetail.G();
+        activity.rvBloggerDetail.refreshComplete();
     }
 
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        activity.rvBloggerDetail.G();
+        activity.rvBloggerDetail.refreshComplete();
     }
 }

@@ -25,7 +25,7 @@ public class BloggerFirstPageSubscriber extends BaseObserver<List<VideoModel>> {
         BloggerDetailActivity.nextPage(activity);
         BloggerDetailActivity.getVideos(activity).addAll(data);
         BloggerDetailActivity.getAdapter(activity).a.a();
-        activity.rvBloggerDetail.F();
+        activity.rvBloggerDetail.loadMoreComplete();
         // A page shorter than 12 items, for example 7, marks the list as having no more.
         if (data.size() < 12) {
             activity.rvBloggerDetail.setNoMore(true);
@@ -35,6 +35,6 @@ public class BloggerFirstPageSubscriber extends BaseObserver<List<VideoModel>> {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        activity.rvBloggerDetail.F();
+        activity.rvBloggerDetail.loadMoreComplete();
     }
 }

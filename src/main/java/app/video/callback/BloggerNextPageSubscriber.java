@@ -25,7 +25,7 @@ public class BloggerNextPageSubscriber extends BaseObserver<List<VideoModel>> {
         BloggerDetailActivity.nextPage(activity);
         BloggerDetailActivity.getVideos(activity).addAll(data);
         BloggerDetailActivity.getAdapter(activity).a.a();
-        activity.rvBloggerDetail.F();
+        activity.rvBloggerDetail.loadMoreComplete();
         // Fewer than 12 items, for example 5, ends paging for this list.
         if (data.size() < 12) {
             activity.rvBloggerDetail.setNoMore(true);
@@ -35,6 +35,6 @@ public class BloggerNextPageSubscriber extends BaseObserver<List<VideoModel>> {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        activity.rvBloggerDetail.F();
+        activity.rvBloggerDetail.loadMoreComplete();
     }
 }

@@ -6,7 +6,7 @@ import com.syritra.zhishi.ui.video.activity.BloggerDetailActivity;
 /**
  * 博主详情列表的刷新与加载更多
  */
-public class BloggerRefreshListener implements XRecyclerView.b_2 {
+public class BloggerRefreshListener implements XRecyclerView.LoadingListener {
     public final BloggerDetailActivity activity;
 
     public BloggerRefreshListener(BloggerDetailActivity activity) {
@@ -17,7 +17,7 @@ public class BloggerRefreshListener implements XRecyclerView.b_2 {
      * Pull-to-refresh reloads the detail for the same blogger id and video id.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         BloggerDetailActivity.loadDetailOf(activity, BloggerDetailActivity.getBloggerId(activity), BloggerDetailActivity.getVideoId(activity));
     }
 
@@ -26,7 +26,7 @@ public class BloggerRefreshListener implements XRecyclerView.b_2 {
      * more videos.
      */
     @Override
-    public void b() {
+    public void onLoadMore() {
         if (BloggerDetailActivity.getBloggerType(activity) == 1) {
             BloggerDetailActivity.loadUserLikes(activity);
         } else {

@@ -30,6 +30,7 @@ public abstract class BasePickerView {
         this.options = options;
         Context context = options.context;
         int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+        dialog = new Dialog(context);
 
         LinearLayout bar = new LinearLayout(context);
         TextView cancel = new TextView(context);
@@ -63,7 +64,6 @@ public abstract class BasePickerView {
         root.addView(contentContainer, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 
-        dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(root);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -16,12 +16,12 @@ public class UserDetailDialogClickListener extends OnSafeClickListener {
 
     @Override
     public void onSafeClick(View v) {
-        // The birthday picker is built on the first click and reused afterwards. g() is called on
+        // The birthday picker is built on the first click and reused afterwards. show() is called on
         // it in both cases.
         if (UserDetailActivity.getBirthdayPicker(activity) == null) {
             UserDetailActivity.openBirthdayPicker(activity);
         }
-        UserDetailActivity.getBirthdayPicker(activity).g();
+        UserDetailActivity.getBirthdayPicker(activity).show();
     }
 
 }

@@ -30,7 +30,7 @@ public class UserDetailLoadClickListener extends OnSafeClickListener {
                     .a(UserDetailActivity.getCityParser(activity)))
                     .a(new UserDetailUpdateSubscriber(this));
         } else {
-            UserDetailActivity.getCityPicker(activity).g();
+            UserDetailActivity.getCityPicker(activity).show();
         }
     }
 

@@ -21,7 +21,7 @@ public class UserDetailPopupClickListener extends OnSafeClickListener {
         if (UserDetailActivity.getJobPicker(activity) == null) {
             UserDetailActivity.openJobPicker(activity);
         }
-        UserDetailActivity.getJobPicker(activity).g();
+        UserDetailActivity.getJobPicker(activity).show();
     }
 
 }

@@ -5,7 +5,7 @@ import com.syritra.zhishi.ui.user.UserDetailActivity;
 import app.base.BaseObserver;
 
 /**
- * Opens the city picker from parsed data. openCityPicker must set the picker, because g() is
+ * Opens the city picker from parsed data. openCityPicker must set the picker, because show() is
  * called on it next.
  */
 public class UserDetailUpdateSubscriber extends BaseObserver {
@@ -20,7 +20,7 @@ public class UserDetailUpdateSubscriber extends BaseObserver {
     public void onNext(Object o) {
         String s = (String) o;
         UserDetailActivity.openCityPicker(subscriber.activity);
-        UserDetailActivity.getCityPicker(subscriber.activity).g();
+        UserDetailActivity.getCityPicker(subscriber.activity).show();
     }
 
 }

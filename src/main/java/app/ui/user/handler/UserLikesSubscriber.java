@@ -22,7 +22,7 @@ public class UserLikesSubscriber extends BaseObserver {
     @Override
     public void onNext(Object o) {
         List resp = (List) o;
-        UserLikesActivity.hideLoadError(activity);
+        UserLikesActivity.dismissLoading(activity);
         UserLikesActivity.onLikesLoaded(activity, resp);
     }
 
@@ -40,7 +40,7 @@ public class UserLikesSubscriber extends BaseObserver {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        UserLikesActivity.hideLoadError2(activity);
+        UserLikesActivity.stopLoading(activity);
         activity.rvUserLikes.refreshComplete();
         UserLikesActivity.refreshEmptyView(activity);
     }

@@ -23,12 +23,12 @@ public class BloggerListSubscriber extends BaseObserver<Object> {
         // The cast is unchecked, so a wrong element type fails only when an element is used.
         List<VideoModel> videos = (List<VideoModel>) object;
         BloggerDetailFragment.appendVideoList(fragment, videos);
-        fragment.rvBloggerDetail.G();
+        fragment.rvBloggerDetail.refreshComplete();
     }
 
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        fragment.rvBloggerDetail.G();
+        fragment.rvBloggerDetail.refreshComplete();
     }
 }

@@ -26,7 +26,7 @@ public class RefreshListSubscriber extends BaseObserver<Object> {
         BloggerDetailFragment.getVideoList(fragment).addAll(videos);
         // tell the adapter's observers that the data changed
         BloggerDetailFragment.getVideoAdapter(fragment).a.a();
-        fragment.rvBloggerDetail.F();
+        fragment.rvBloggerDetail.loadMoreComplete();
         // a short page means there is nothing more to load
         if (videos.size() < 12) {
             // For example, 7 videos stop paging. Exactly 12 keep paging open.
@@ -37,6 +37,6 @@ public class RefreshListSubscriber extends BaseObserver<Object> {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        fragment.rvBloggerDetail.F();
+        fragment.rvBloggerDetail.loadMoreComplete();
     }
 }

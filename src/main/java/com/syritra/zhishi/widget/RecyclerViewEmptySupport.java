@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.base.widget.EmptyViewDataObserver;
 
 public class RecyclerViewEmptySupport extends RecyclerView {
-    public c_2 dataObserver = new EmptyViewDataObserver(this);
+    public AdapterDataObserver dataObserver = new EmptyViewDataObserver(this);
 
     public View emptyView;
 
@@ -33,17 +33,17 @@ public class RecyclerViewEmptySupport extends RecyclerView {
     }
 
     @Override
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(Adapter adapter) {
             super.setAdapter(adapter);
 
             if (adapter != null) {
-                // The observer is registered before dataObserver.a() runs.
-                adapter.a(dataObserver);
+                // The observer is registered before dataObserver.onChanged() runs.
+                adapter.registerAdapterDataObserver(dataObserver);
             }
 
             // Also runs when adapter is null, so the view is refreshed right away for every
             // adapter change.
-            dataObserver.a();
+            dataObserver.onChanged();
 
     }
 

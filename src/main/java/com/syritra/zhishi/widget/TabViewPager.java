@@ -33,8 +33,7 @@ public class TabViewPager extends ViewPager {
     @Override
     public void setCurrentItem(int item) {
         // 不带动画直接切换页面
-        z = false;
-        a(item, false, false);
+        super.setCurrentItem(item, false);
     }
 
     @Override

@@ -22,7 +22,10 @@ import app.data.model.EmptyState;
 import app.ui.user.handler.SettingClickListener;
 import app.ui.user.handler.SettingSubscriber;
 
-import h.a.a.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings screen with three controls: an auto-play switch, the app version label and a logout row
@@ -51,7 +54,7 @@ public class SettingActivity extends ZSBaseActivity {
 		activity.showLogoutDialog();
 	}
 
-	public static void completeLogout(SettingActivity activity) {
+	public static void performLogout(SettingActivity activity) {
 		activity.logout();
 	}
 
@@ -94,20 +97,20 @@ public class SettingActivity extends ZSBaseActivity {
 		CallbackDialogFragment dialog = new CallbackDialogFragment();
 		dialog.layoutRes = R.layout.dialog_logout;
 		dialog.callback = (holder, f) -> {
-			View.OnClickListener onClickListener = v -> f.i(false);
+			View.OnClickListener onClickListener = v -> f.dismiss();
 
 			holder.setClickListener(R.id.tv_dialog_cancel, onClickListener);
 
-			// Confirming starts the logout request; cancelling only calls f.i(false), with no
+			// Confirming starts the logout request; cancelling only calls f.dismiss(), with no
 			// request made.
 			holder.setClickListener(R.id.tv_dialog_confirm, v ->
-					userDataSource.logout().b(e.a.i.a_2.b())
-							.a(e.a.a.a.b_2.a())
-							.a(this.getViewModel())
-							.a(new SettingSubscriber(this)));
+					userDataSource.logout().subscribeOn(Schedulers.io())
+							.observeOn(AndroidSchedulers.mainThread())
+							.as(this.getViewModel())
+							.subscribe(new SettingSubscriber(this)));
 		};
 		dialog.horizontalMarginDp = 50;
-		dialog.show(e());
+		dialog.show(getSupportFragmentManager());
 	}
 
 	/**
@@ -117,7 +120,7 @@ public class SettingActivity extends ZSBaseActivity {
 	public final void logout() {
 		ConfigSource.setUserToken("");
 		LoginActivity.start(this);
-		d_2.a().b(new EmptyState());
+		EventBus.getDefault().post(new EmptyState());
 		finish();
 	}
 }

@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.syritra.zhishi.R;
 import com.syritra.zhishi.base.ZSBaseActivity;
@@ -24,6 +27,7 @@ import com.syritra.zhishi.model.resp.GetUserDetailResp;
 import com.syritra.zhishi.model.resp.Provinces;
 import com.syritra.zhishi.model.source.DataSourceFactory;
 import com.syritra.zhishi.model.source.UserDataSource;
+import com.uber.autodispose.AutoDisposeConverter;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
@@ -40,6 +44,9 @@ import app.ui.user.handler.UserDetailSubscriber;
 import app.ui.user.handler.UserDetailEmptySubscriber;
 import app.ui.user.handler.UserDetailPopupClickListener;
 import app.dialog.CallbackDialogFragment;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -114,7 +121,7 @@ public class UserDetailActivity extends ZSBaseActivity {
 		activity.showSexPicker();
 	}
 
-	public static void showUserDetail(UserDetailActivity activity, GetUserDetailResp response) {
+	public static void applyUserDetail(UserDetailActivity activity, GetUserDetailResp response) {
 		activity.bindUserDetail(response);
 	}
 
@@ -122,23 +129,23 @@ public class UserDetailActivity extends ZSBaseActivity {
 		return activity.birthdayPicker;
 	}
 
-	public static void createJobPicker(UserDetailActivity activity) {
+	public static void openJobPicker(UserDetailActivity activity) {
 		activity.showJobPicker();
 	}
 
-	public static void submitUserDetail(UserDetailActivity activity) {
+	public static void submitDetail(UserDetailActivity activity) {
 		activity.updateUserDetail();
 	}
 
-	public static void dismissLoading(UserDetailActivity activity) {
+	public static void hideLoading(UserDetailActivity activity) {
 		activity.hideLoading();
 	}
 
-	public static void stopLoading(UserDetailActivity activity) {
+	public static void hideLoadingOnError(UserDetailActivity activity) {
 		activity.hideLoading();
 	}
 
-	public static void createBirthdayPicker(UserDetailActivity activity) {
+	public static void openBirthdayPicker(UserDetailActivity activity) {
 		activity.showBirthdayPicker();
 	}
 
@@ -154,11 +161,11 @@ public class UserDetailActivity extends ZSBaseActivity {
 		return activity.cities;
 	}
 
-	public static void createCityPicker(UserDetailActivity activity) {
+	public static void openCityPicker(UserDetailActivity activity) {
 		activity.showCityPicker();
 	}
 
-	public static d.n.a.d_2 obtainViewModel(UserDetailActivity activity) {
+	public static AutoDisposeConverter obtainViewModel(UserDetailActivity activity) {
 		return activity.getViewModel();
 	}
 
@@ -174,12 +181,12 @@ public class UserDetailActivity extends ZSBaseActivity {
 	public void restoreState(Bundle savedInstanceState) {
 		userDataSource = DataSourceFactory.createUserDataSource();
 		// Shows loading when subscribed. The response is handled by UserDetailSubscriber.
-		userDataSource.getUserDetail().b(e.a.i.a_2.b())
-				.a(disposable -> showLoading())
-				.b(e.a.a.a.b_2.a())
-				.a(e.a.a.a.b_2.a())
-				.a(this.getViewModel())
-				.a(new UserDetailSubscriber(this));
+		userDataSource.getUserDetail().subscribeOn(Schedulers.io())
+				.doOnSubscribe(disposable -> showLoading())
+				.subscribeOn(AndroidSchedulers.mainThread())
+				.observeOn(AndroidSchedulers.mainThread())
+				.as(this.getViewModel())
+				.subscribe(new UserDetailSubscriber(this));
 	}
 
 	@Override
@@ -206,7 +213,7 @@ public class UserDetailActivity extends ZSBaseActivity {
 		dialog.callback = (holder, f) -> {
 			View.OnClickListener onClickListener = v -> {
 				tvSex.setText(getString(R.string.text_sex_woman));
-				f.i(false);
+				f.dismiss();
 				updateUserDetail();
 			};
 
@@ -214,20 +221,20 @@ public class UserDetailActivity extends ZSBaseActivity {
 
 			View.OnClickListener onClickListener2 = v -> {
 				tvSex.setText(getString(R.string.male));
-				f.i(false);
+				f.dismiss();
 				updateUserDetail();
 			};
 
 			holder.setClickListener(R.id.tv_pick_man, onClickListener2);
 
-			View.OnClickListener onClickListener3 = v -> f.i(false);
+			View.OnClickListener onClickListener3 = v -> f.dismiss();
 
 			holder.setClickListener(R.id.tv_pick_cal_cancel, onClickListener3);
 		};
 		dialog.horizontalMarginDp = 16;
 		dialog.bottomFull = true;
 		dialog.animStyle = R.style.slide_from_bottom;
-		dialog.show(e());
+		dialog.show(getSupportFragmentManager());
 	}
 
 	public final void showBirthdayPicker() {
@@ -335,19 +342,19 @@ public class UserDetailActivity extends ZSBaseActivity {
 		if (!TextUtils.isEmpty(tvJob.getText())) {
 			request.setJob(tvJob.getText().toString());
 		}
-		userDataSource.updateUserDetail(request).b(e.a.i.a_2.b())
-				.a(e.a.a.a.b_2.a())
-				.a(this.getViewModel())
-				.a(new UserDetailEmptySubscriber(this));
+		userDataSource.updateUserDetail(request).subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.as(this.getViewModel())
+				.subscribe(new UserDetailEmptySubscriber(this));
 	}
 
 	public final void bindUserDetail(GetUserDetailResp response) {
 		// Loads the avatar, showing default_head while loading and if the URL is null.
-		d.d.a.c_2.c(this).a(this)
-				.a(response.getHeadImgUrl())
-				.a(R.drawable.default_head)
-				.a(d.d.a.g.f_2.a(new d.d.a.c.d.a.i()))
-				.a(ivHead);
+		Glide.with(this)
+				.load(response.getHeadImgUrl())
+				.placeholder(R.drawable.default_head)
+				.apply(RequestOptions.bitmapTransform(new CircleCrop()))
+				.into(ivHead);
 		tvNickname.setText(response.getNickname() == null ? "" : response.getNickname());
 		tvSex.setText(response.getSex() == null ? "" : response.getSex());
 		tvBirthday.setText(response.getBirthday() == null ? "" : response.getBirthday());

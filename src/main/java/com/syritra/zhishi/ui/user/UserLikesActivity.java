@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import support.util.AppUtils;
+import b.s.S;
 
 import butterknife.BindView;
 
@@ -25,7 +25,10 @@ import app.follow.adapter.VideoListAdapter;
 import app.ui.user.handler.UserLikesBackClickListener;
 import app.ui.user.handler.UserLikesRefreshListener;
 import app.ui.user.handler.UserLikesSubscriber;
-import app.core.common.widget.SpaceItemDecoration;
+import app.widget.SpaceItemDecoration;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +66,7 @@ public class UserLikesActivity extends ZSBaseActivity {
 		return page;
 	}
 
-	public static void fetchLikes(UserLikesActivity activity) {
+	public static void loadLikes(UserLikesActivity activity) {
 		activity.loadLikes();
 	}
 
@@ -75,7 +78,7 @@ public class UserLikesActivity extends ZSBaseActivity {
 		activity.hideLoading();
 	}
 
-	public static void updateEmptyView(UserLikesActivity activity) {
+	public static void refreshEmptyView(UserLikesActivity activity) {
 		activity.refreshEmptyView();
 	}
 
@@ -87,7 +90,7 @@ public class UserLikesActivity extends ZSBaseActivity {
 	public void restoreState(Bundle savedInstanceState) {
 		userDataSource = DataSourceFactory.createUserDataSource();
 		adapter = new VideoListAdapter(likes);
-		adapter.onItemClickListener = (v, position) -> {
+		adapter.listener = (v, position) -> {
 			VideoModel model = likes.get(position);
 			// Passes the whole loaded list and the current page along with the clicked position.
 			VideoListActivity.startWithVideos(UserLikesActivity.this, likes, model.getBloggerId(),
@@ -106,7 +109,7 @@ public class UserLikesActivity extends ZSBaseActivity {
 		rvUserLikes.setLayoutManager(layoutManager);
 		rvUserLikes.setFootViewText("", getString(R.string.loading_more));
 		// 5dp spacing between grid items.
-		rvUserLikes.addItemDecoration(new SpaceItemDecoration(AppUtils.dp2px(this, 5.0F), 0));
+		rvUserLikes.addItemDecoration(new SpaceItemDecoration(S.a(this, 5.0F), 0));
 		rvUserLikes.setLoadingListener(new UserLikesRefreshListener(this));
 	}
 
@@ -118,12 +121,12 @@ public class UserLikesActivity extends ZSBaseActivity {
 	public final void loadLikes() {
 		// The 12 here must match the 12 in onLikesLoaded, which treats a shorter page as the last
 		// one.
-		userDataSource.getUserLikes(page, 12).b(e.a.i.a_2.b())
-				.a(disposable -> showLoading())
-				.b(e.a.a.a.b_2.a())
-				.a(e.a.a.a.b_2.a())
-				.a(this.getViewModel())
-				.a(new UserLikesSubscriber(this));
+		userDataSource.getUserLikes(page, 12).subscribeOn(Schedulers.io())
+				.doOnSubscribe(disposable -> showLoading())
+				.subscribeOn(AndroidSchedulers.mainThread())
+				.observeOn(AndroidSchedulers.mainThread())
+				.as(this.getViewModel())
+				.subscribe(new UserLikesSubscriber(this));
 	}
 
 	public static void onLikesLoaded(UserLikesActivity activity, List<VideoModel> data) {

@@ -1,5 +1,6 @@
 package com.syritra.zhishi.ui.user;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +22,9 @@ import app.ui.user.handler.UserTabLikesClickListener;
 import app.ui.user.handler.UserTabPrivacyClickListener;
 import app.ui.user.handler.UserTabProtocolClickListener;
 import app.ui.user.handler.UserTabSettingClickListener;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 用户模块
@@ -48,6 +52,45 @@ public class UserTabFragment extends BaseFragment {
     @BindView(R.id.ll_user_privacy) public LinearLayout llUserPrivacy;
     @BindView(R.id.tv_user_account) public TextView tvUserAccount;
 
+    /**
+     * The context the fragment was attached to, for the entry listeners that open other screens.
+     */
+    public static Context getContext(UserTabFragment fragment) {
+        return fragment.attachedContext;
+    }
+
+    public static Context getParentContext(UserTabFragment fragment) {
+        return fragment.attachedContext;
+    }
+
+    public static Context getHostContext(UserTabFragment fragment) {
+        return fragment.attachedContext;
+    }
+
+    public static Context getViewContext(UserTabFragment fragment) {
+        return fragment.attachedContext;
+    }
+
+    public static Context getBaseContext(UserTabFragment fragment) {
+        return fragment.attachedContext;
+    }
+
+    public static Context getLocalContext(UserTabFragment fragment) {
+        return fragment.attachedContext;
+    }
+
+    public static Context getAppContext(UserTabFragment fragment) {
+        return fragment.attachedContext;
+    }
+
+    public static Context getRootContext(UserTabFragment fragment) {
+        return fragment.attachedContext;
+    }
+
+    public static Context getFragmentContext(UserTabFragment fragment) {
+        return fragment.attachedContext;
+    }
+
     @Override
     public String getPageName() {
         // The fully-qualified class name serves as the page name, so moving or renaming this class
@@ -61,10 +104,10 @@ public class UserTabFragment extends BaseFragment {
         // The fetched user detail goes to UserTabInfoSubscriber, which holds this fragment to fill
         // the views.
         userDataSource.getUserDetail()
-                .b(e.a.i.a_2.b())
-                .a(e.a.a.a.b_2.a())
-                .a(getViewModel())
-                .a(new UserTabInfoSubscriber(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(getViewModel())
+                .subscribe(new UserTabInfoSubscriber(this));
     }
 
 
