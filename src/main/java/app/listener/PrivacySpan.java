@@ -10,8 +10,8 @@ import com.syritra.zhishi.R;
 import com.syritra.zhishi.ui.SplashActivity;
 
 /**
- * Link span for the privacy page in the splash text; clicking passes that address and activity.e()
- * to S.a.
+ * Link span for the privacy page in the splash text; clicking passes that address and
+ * activity.getSupportFragmentManager() to S.a.
  */
 public class PrivacySpan extends ClickableSpan {
 
@@ -25,7 +25,7 @@ public class PrivacySpan extends ClickableSpan {
     public void onClick(View widget) {
         S.a(
                 " https://static.app.example/fx/index.html#/Privacy",
-                activity.e()
+                activity.getSupportFragmentManager()
         );
     }
 

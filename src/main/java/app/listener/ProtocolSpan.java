@@ -11,7 +11,7 @@ import com.syritra.zhishi.ui.SplashActivity;
 
 /**
  * Link span for the protocol page in the splash text; clicking passes that address and
- * activity.e() to S.a.
+ * activity.getSupportFragmentManager() to S.a.
  */
 public class ProtocolSpan extends ClickableSpan {
 
@@ -25,7 +25,7 @@ public class ProtocolSpan extends ClickableSpan {
     public void onClick(View widget) {
         S.a(
                 "https://static.app.example/fx/index.html#/Protocol",
-                activity.e());
+                activity.getSupportFragmentManager());
     }
 
     @Override

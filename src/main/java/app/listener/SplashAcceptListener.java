@@ -20,10 +20,10 @@ public class SplashAcceptListener extends OnSafeClickListener {
 
     @Override
     public void onSafeClick(View v) {
-        // The protocol-show flag is cleared first, then dialog.i(false), then the permission
-        // check; SplashConfirmListener clears it after dialog.i instead.
+        // The protocol-show flag is cleared first, then dialog.dismiss(), then the permission
+        // check; SplashConfirmListener clears it after dialog.dismiss instead.
         ConfigSource.setProtocolShow(false);
-        dialog.i(false);
+        dialog.dismiss();
         SplashActivity.checkPermissionFor(activity);
     }
 }

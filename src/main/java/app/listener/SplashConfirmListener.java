@@ -20,9 +20,9 @@ public class SplashConfirmListener extends OnSafeClickListener {
 
     @Override
     public void onSafeClick(View v) {
-        // Same steps as SplashAcceptListener, but dialog.i(false) runs before the flag is cleared;
+        // Same steps as SplashAcceptListener, but dialog.dismiss() runs before the flag is cleared;
         // the permission check still comes last.
-        dialog.i(false);
+        dialog.dismiss();
         ConfigSource.setProtocolShow(false);
         SplashActivity.checkPermissionFor(activity);
     }

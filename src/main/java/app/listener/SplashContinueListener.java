@@ -23,7 +23,7 @@ public class SplashContinueListener extends OnSafeClickListener {
      */
     @Override
     public void onSafeClick(View v) {
-        dialog.i(false);
+        dialog.dismiss();
         SplashActivity.showPermissionDialogFor(activity);
     }
 }

@@ -23,7 +23,7 @@ public class SplashRejectListener extends OnSafeClickListener {
      */
     @Override
     public void onSafeClick(View v) {
-        dialog.i(false);
+        dialog.dismiss();
         activity.finish();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.CountDownTimer;
 import android.provider.Settings;
 import android.view.Gravity;
 import android.widget.Toast;
@@ -26,6 +27,7 @@ import app.ui.listener.ResultCallback;
 import com.bumptech.glide.Glide;
 import com.syritra.zhishi.App;
 import com.syritra.zhishi.R;
+import com.syritra.zhishi.widget.ZSWebView;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -47,6 +49,11 @@ public class S {
    * Callback of the latest WeChat share; WXEntryActivity reports the share result to it.
    */
   public static ResultCallback i;
+
+  /**
+   * The running countdown of the send-code button.
+   */
+  public static CountDownTimer g;
 
   /**
    * dp to px, rounded.
@@ -125,6 +132,21 @@ public class S {
     };
     dialog.bottomFull = true;
     dialog.animStyle = R.style.DialogAnimationB2T;
+    dialog.show(manager);
+  }
+
+  /**
+   * Shows the page at url in a web dialog that its button closes.
+   */
+  public static void a(String url, FragmentManager manager) {
+    CallbackDialogFragment dialog = new CallbackDialogFragment();
+    dialog.layoutRes = R.layout.dialog_web;
+    dialog.callback = (holder, dlg) -> {
+      ZSWebView webView = holder.findView(R.id.zswebview);
+      webView.loadUrl(url);
+      holder.setClickListener(R.id.tv_dialog_confirm, new DismissClickListener(dlg));
+    };
+    dialog.horizontalMarginDp = 16;
     dialog.show(manager);
   }
 

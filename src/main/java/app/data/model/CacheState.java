@@ -6,7 +6,8 @@ public class CacheState
      * Defaults to -1, a value no zero-based index can take.
      */
     public int index = -1;
-    public String title;
+    public String bloggerId;
 
-    public int page;
+    public int followed;
+    public int type;
 }

@@ -29,7 +29,7 @@ public abstract class BaseVideoAdapter<VH extends BaseVideoAdapter.BaseViewHolde
 
     public List<T> items;
 
-    public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
+    public abstract static class BaseViewHolder extends RecyclerView.ViewHolder {
 
         public BaseViewHolder(View itemView) {
             super(itemView);

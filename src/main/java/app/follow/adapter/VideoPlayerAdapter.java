@@ -34,7 +34,7 @@ public class VideoPlayerAdapter extends BaseVideoAdapter {
 
     public OnVideoActionListener listener;
 
-    public final class PlayerViewHolder extends BaseViewHolder {
+    public static final class PlayerViewHolder extends BaseViewHolder {
 
         public ImageView cover;
         public ViewGroup group;

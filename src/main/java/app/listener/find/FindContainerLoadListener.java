@@ -6,7 +6,8 @@ import com.syritra.zhishi.ui.find.FindContainerFragment;
 
 import app.ui.listener.OnSafeClickListener;
 
-import e.a.a.a.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 点击加载事件
@@ -25,11 +26,11 @@ public class FindContainerLoadListener extends OnSafeClickListener {
         // either rebuilds the tabs or shows the error layout.
         fragment.videoDataSource
                 .getBloggerTags()
-                .b(e.a.i.a_2.b())
-                .a(fragment::onTagsRequested)
-                .b(b_2.a())
-                .a(b_2.a())
-                .a(fragment.getViewModel())
-                .a(new FindContainerSubscriber(fragment));
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(fragment::onTagsRequested)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(fragment.getViewModel())
+                .subscribe(new FindContainerSubscriber(fragment));
     }
 }

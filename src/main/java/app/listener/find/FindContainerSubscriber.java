@@ -36,10 +36,10 @@ public class FindContainerSubscriber extends BaseObserver<List<BloggerTagRespons
             FindContainerFragment.getFragments(fragment).add(new FindTabFragment(tagResponses.get(i).getTagName(), tagResponses.get(i).getId()));
             titles[i + 1] = tagResponses.get(i).getTagName();
         }
-        FindContainerFragment.setPagerAdapter(fragment, new TabFragmentAdapter(fragment.k(), FindContainerFragment.getFragments(fragment)));
+        FindContainerFragment.setPagerAdapter(fragment, new TabFragmentAdapter(fragment.getFragmentManager(), FindContainerFragment.getFragments(fragment)));
         fragment.vpTribe.setAdapter(FindContainerFragment.getPagerAdapter(fragment));
         fragment.tabTribe.setViewPager(fragment.vpTribe, titles);
-        FindContainerFragment.refreshContent(fragment);
+        FindContainerFragment.hideLoading(fragment);
     }
 
     /**

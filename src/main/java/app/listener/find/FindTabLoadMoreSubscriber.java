@@ -22,7 +22,7 @@ public class FindTabLoadMoreSubscriber extends BaseObserver<List> {
      */
     @Override
     public void onNext(List blogListResponses) {
-        FindTabFragment.onVideosLoaded(fragment, blogListResponses);
+        FindTabFragment.loadMoreVideos(fragment, blogListResponses);
         FindTabFragment.reloadData(fragment);
     }
 

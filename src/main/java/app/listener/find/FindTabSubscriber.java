@@ -18,7 +18,7 @@ public class FindTabSubscriber extends BaseObserver<List> {
 
     @Override
     public void onNext(List blogListResponses) {
-        FindTabFragment.onVideosLoaded(fragment, blogListResponses);
+        FindTabFragment.loadMoreVideos(fragment, blogListResponses);
         FindTabFragment.refreshVideos(fragment);
     }
 

@@ -19,7 +19,7 @@ public class BloggerLoadMoreSubscriber extends BaseObserver<List> {
         // nextPage runs only on success, so an error leaves the page where it was.
         VideoDetailFragment.nextPage(fragment);
         VideoDetailFragment.getVideos(fragment).addAll(bloggerVideos);
-        VideoDetailFragment.getAdapter(fragment).a.a();
+        VideoDetailFragment.getAdapter(fragment).notifyDataSetChanged();
         fragment.rvBloggerDetail.loadMoreComplete();
         // A batch under 12 ends paging: 12 items keep loading, 11 or an empty list sets no more.
         if (bloggerVideos.size() < 12) {

@@ -29,10 +29,10 @@ public class VideoItemClickListener implements OnVideoActionListener {
     public void onPlayClick(View v, VideoModel model, int position) {
         if ("0".equals(ConfigSource.getBindState())) {
             BindPhoneActivity.start(
-                    fragment.f()
+                    fragment.getActivity()
             );
         } else {
-            VideoPlayFragment.onVideoClicked(fragment, model, position);
+            VideoPlayFragment.followBlogger(fragment, model, position);
         }
     }
 
@@ -40,12 +40,12 @@ public class VideoItemClickListener implements OnVideoActionListener {
     public void onLikeClick(View v, VideoModel model, int position) {
         if ("0".equals(ConfigSource.getBindState())) {
             BindPhoneActivity.start(
-                    fragment.f()
+                    fragment.getActivity()
             );
         } else {
             // The cast requires the model to also be an IVideoModel, or it throws
             // ClassCastException.
-            VideoPlayFragment.onVideoLikeChanged(fragment, (IVideoModel) model, position);
+            VideoPlayFragment.toggleVideoLike(fragment, (IVideoModel) model, position);
         }
     }
 
@@ -54,16 +54,16 @@ public class VideoItemClickListener implements OnVideoActionListener {
         // Share needs no bound phone; the current index is set before the storage permission
         // request starts.
         VideoPlayFragment.setCurrentIndex(fragment, position);
-        VideoPlayFragment.requestStoragePermission(
+        VideoPlayFragment.requestDownloadPermission(
                 fragment, model
         );
     }
 
     @Override
     public void onMoreClick(View v, VideoModel model, int position) {
-        // Only VideoPlayActivity switches to the detail tab; any other host, or a null f(), leaves
-        // the click without effect.
-        FragmentActivity fragmentActivity = fragment.f();
+        // Only VideoPlayActivity switches to the detail tab; any other host, or a null getActivity(),
+        // leaves the click without effect.
+        FragmentActivity fragmentActivity = fragment.getActivity();
         if (fragmentActivity instanceof VideoPlayActivity) {
             ((VideoPlayActivity) fragmentActivity).showDetailTab();
         }

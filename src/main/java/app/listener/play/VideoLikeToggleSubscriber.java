@@ -28,14 +28,14 @@ public class VideoLikeToggleSubscriber extends BaseObserver<HttpResult> {
         if (VideoDetailFragment.getFollowState(fragment) == 1) {
             VideoDetailFragment.setFollowed(fragment, 0);
             VideoDetailFragment.setFansCount(fragment, VideoDetailFragment.getFansCount(fragment) -1);
-            text = fragment.e(R.string.follow);
+            text = fragment.getString(R.string.follow);
         } else {
             VideoDetailFragment.setFollowed(fragment, 1);
             VideoDetailFragment.setFansCount(fragment, VideoDetailFragment.getFansCount(fragment) + 1);
-            text = fragment.e(R.string.followed);
+            text = fragment.getString(R.string.followed);
         }
         VideoDetailFragment.getFansCountView(fragment).setText(String.format("%s %s",
-                S.a(VideoDetailFragment.getFansCount(fragment)), fragment.e(R.string.fans_value)));
+                S.a(VideoDetailFragment.getFansCount(fragment)), fragment.getString(R.string.fans_value)));
         VideoDetailFragment.getFollowButton(fragment).setText(text);
         VideoDetailFragment.getFollowButton(fragment).setSelected(VideoDetailFragment.getFollowState(fragment) == 1);
         // The event is pushed last, after the views show the new state.

@@ -21,6 +21,6 @@ public class VideoListListener implements AlivcVideoListView.PlayControlListener
 
     @Override
     public void onLoadMore() {
-        VideoPlayFragment.requestVideoList(fragment);
+        VideoPlayFragment.loadNextPage(fragment);
     }
 }

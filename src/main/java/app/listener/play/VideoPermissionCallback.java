@@ -1,7 +1,5 @@
 package app.listener.play;
 
-import b.g.a.b_2;
-
 import com.syritra.zhishi.model.resp.VideoModel;
 import com.syritra.zhishi.ui.play.VideoPlayFragment;
 
@@ -9,8 +7,8 @@ import app.common.PermissionUtils;
 import app.ui.listener.OnActionListener;
 
 /**
- * The callback names come from OnActionListener and differ from the actions: onPlay shares, onLike
- * downloads, onShare caches.
+ * The callback names come from OnActionListener and differ from the actions: onPlay copies the
+ * link, onLike shares to WeChat friends, onShare to moments, onPause downloads.
  */
 public class VideoPermissionCallback implements OnActionListener {
 
@@ -33,11 +31,10 @@ public class VideoPermissionCallback implements OnActionListener {
         // requested with code 1002.
         VideoPlayFragment.setPendingModel(fragment, model);
 
-        if (PermissionUtils.hasPermissions(fragment.f(), PermissionUtils.STORAGE_PERMISSIONS)) {
-            VideoPlayFragment.onDownloadWithPermissionRequested(fragment, model);
+        if (PermissionUtils.hasPermissions(fragment.getActivity(), PermissionUtils.STORAGE_PERMISSIONS)) {
+            VideoPlayFragment.requestDownload(fragment, model);
         } else {
-            b_2.a(
-                    fragment.f(),
+            fragment.requestPermissions(
                     PermissionUtils.STORAGE_PERMISSIONS,
                     1002
             );
@@ -46,11 +43,11 @@ public class VideoPermissionCallback implements OnActionListener {
 
     @Override
     public void onLike() {
-        VideoPlayFragment.onDownloadRequested(fragment, model);
+        VideoPlayFragment.requestTrans(fragment, model);
     }
 
     @Override
     public void onShare() {
-        VideoPlayFragment.onCacheRequested(fragment, model);
+        VideoPlayFragment.requestTimelineShare(fragment, model);
     }
 }

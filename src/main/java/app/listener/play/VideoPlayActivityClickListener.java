@@ -19,9 +19,9 @@ public class VideoPlayActivityClickListener extends OnSafeClickListener {
 
     @Override
     public void onSafeClick(View v) {
-        FragmentActivity fragmentActivity = fragment.f();
-        // Only VideoPlayActivity switches to the play tab; any other host, or a null f(), makes
-        // the click do nothing.
+        FragmentActivity fragmentActivity = fragment.getActivity();
+        // Only VideoPlayActivity switches to the play tab; any other host, or a null getActivity(),
+        // makes the click do nothing.
         if (fragmentActivity instanceof VideoPlayActivity) {
             ((VideoPlayActivity) fragmentActivity).showPlayTab();
         }

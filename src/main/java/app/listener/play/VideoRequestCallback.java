@@ -19,20 +19,21 @@ public class VideoRequestCallback implements ResultCallback {
     }
 
     /**
-     * Success reuses onVideoMenuSelected; the cast requires the model to also be an IVideoModel.
+     * Success adds to the share count through addTrans; the cast requires the model to also be an
+     * IVideoModel.
      */
     @Override
     public void onSuccess() {
-        VideoPlayFragment.onVideoMenuSelected(fragment, (IVideoModel) model);
+        VideoPlayFragment.addTrans(fragment, (IVideoModel) model);
     }
 
     /**
-     * Failure passes the info text with fragment.f() to S.b; the code is ignored.
+     * Failure passes the info text with fragment.getActivity() to S.b; the code is ignored.
      */
     @Override
     public void onFailure(int code, String info) {
         S.b(
-                fragment.f(), info
+                fragment.getActivity(), info
         );
     }
 }

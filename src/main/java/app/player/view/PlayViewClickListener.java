@@ -20,7 +20,7 @@ public class PlayViewClickListener extends OnSafeClickListener {
     @Override
     public void onSafeClick(View v) {
         if (AlivcVideoPlayView.getVideoListRetryListener(playView) != null) {
-            AlivcVideoPlayView.getVideoListRetryListener(playView).onRetry();
+            AlivcVideoPlayView.getVideoListRetryListener(playView).onRefresh();
         }
     }
 }

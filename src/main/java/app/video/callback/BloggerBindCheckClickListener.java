@@ -27,7 +27,7 @@ public class BloggerBindCheckClickListener extends OnSafeClickListener {
         if ("0".equals(ConfigSource.getBindState())) {
             BindPhoneActivity.start(activity);
         } else {
-            activity.toggleFollow(BloggerDetailActivity.getBloggerId(activity));
+            activity.toggleFollow(activity.bloggerId);
         }
     }
 }

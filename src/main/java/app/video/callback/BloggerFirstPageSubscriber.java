@@ -22,9 +22,9 @@ public class BloggerFirstPageSubscriber extends BaseObserver<List<VideoModel>> {
      */
     @Override
     public void onNext(List<VideoModel> data) {
-        BloggerDetailActivity.nextPage(activity);
-        BloggerDetailActivity.getVideos(activity).addAll(data);
-        BloggerDetailActivity.getAdapter(activity).a.a();
+        activity.page++;
+        activity.videos.addAll(data);
+        activity.adapter.notifyDataSetChanged();
         activity.rvBloggerDetail.loadMoreComplete();
         // A page shorter than 12 items, for example 7, marks the list as having no more.
         if (data.size() < 12) {

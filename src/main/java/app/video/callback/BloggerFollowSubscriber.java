@@ -27,24 +27,24 @@ public class BloggerFollowSubscriber extends BaseObserver<HttpResult> {
     @Override
     public void onNext(HttpResult data) {
         String text;
-        if (BloggerDetailActivity.getFollowed(activity) == 1) {
-            BloggerDetailActivity.setFollowed(activity, 0);
+        if (activity.followed == 1) {
+            activity.followed = 0;
             // The fans count moves by one together with the flag; for example, 10 becomes 9 on
             // unfollow.
-            BloggerDetailActivity.setFansCount(activity, BloggerDetailActivity.getFansCount(activity) - 1);
+            activity.fansCount = activity.fansCount - 1;
             text = activity.getString(R.string.user_follow_text);
         } else {
-            BloggerDetailActivity.setFollowed(activity, 1);
-            BloggerDetailActivity.setFansCount(activity, BloggerDetailActivity.getFansCount(activity) + 1);
+            activity.followed = 1;
+            activity.fansCount = activity.fansCount + 1;
             text = activity.getString(R.string.user_followed_text);
         }
         // This runs after both the flag and the count are updated.
-        BloggerDetailActivity.getFansCountView(activity).setText(String.format("%s %s", S.a(BloggerDetailActivity.getFansCount(activity)), activity.getString(R.string.fans_count)));
-        BloggerDetailActivity.getFollowButton(activity).setText(text);
-        BloggerDetailActivity.getFollowButton(activity).setText(text);
-        BloggerDetailActivity.getFollowButton(activity).setSelected(BloggerDetailActivity.getFollowed(activity) == 1);
+        activity.fansCountView.setText(String.format("%s %s", S.a(activity.fansCount), activity.getString(R.string.fans_count)));
+        activity.followButton.setText(text);
+        activity.followButton.setText(text);
+        activity.followButton.setSelected(activity.followed == 1);
         // The new flag is posted only after the views are updated.
-        BloggerDetailActivity.postFollowStateOf(activity, bloggerId, BloggerDetailActivity.getFollowed(activity));
-        BloggerDetailActivity.postFollowChangeOf(activity);
+        activity.postFollowState(bloggerId, activity.followed);
+        activity.postFollowChange();
     }
 }

@@ -22,9 +22,9 @@ public class BloggerNextPageSubscriber extends BaseObserver<List<VideoModel>> {
      */
     @Override
     public void onNext(List<VideoModel> data) {
-        BloggerDetailActivity.nextPage(activity);
-        BloggerDetailActivity.getVideos(activity).addAll(data);
-        BloggerDetailActivity.getAdapter(activity).a.a();
+        activity.page++;
+        activity.videos.addAll(data);
+        activity.adapter.notifyDataSetChanged();
         activity.rvBloggerDetail.loadMoreComplete();
         // Fewer than 12 items, for example 5, ends paging for this list.
         if (data.size() < 12) {

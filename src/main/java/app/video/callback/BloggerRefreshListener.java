@@ -18,7 +18,7 @@ public class BloggerRefreshListener implements XRecyclerView.LoadingListener {
      */
     @Override
     public void onRefresh() {
-        BloggerDetailActivity.loadDetailOf(activity, BloggerDetailActivity.getBloggerId(activity), BloggerDetailActivity.getVideoId(activity));
+        activity.loadBloggerDetail(activity.bloggerId, activity.videoId);
     }
 
     /**
@@ -27,7 +27,7 @@ public class BloggerRefreshListener implements XRecyclerView.LoadingListener {
      */
     @Override
     public void onLoadMore() {
-        if (BloggerDetailActivity.getBloggerType(activity) == 1) {
+        if (activity.bloggerType == 1) {
             BloggerDetailActivity.loadUserLikes(activity);
         } else {
             BloggerDetailActivity.loadMoreVideos(activity);

@@ -1,6 +1,6 @@
 package app.video.callback;
 
-import b.g.a.b_2;
+import androidx.core.app.ActivityCompat;
 
 import com.syritra.zhishi.model.resp.VideoModel;
 import com.syritra.zhishi.ui.video.activity.VideoListActivity;
@@ -25,7 +25,7 @@ public class VideoActionCallback implements OnActionListener {
 
     @Override
     public void onPlay() {
-        VideoListActivity.likeVideo(activity, model);
+        VideoListActivity.copyMessage(activity, model);
     }
 
     @Override
@@ -35,20 +35,20 @@ public class VideoActionCallback implements OnActionListener {
         VideoListActivity.setSelectedVideo(activity, model);
         // 检查是否有存储权限
         if (PermissionUtils.hasPermissions(activity, PermissionUtils.STORAGE_PERMISSIONS)) {
-            VideoListActivity.onStoragePermissionGranted(activity, model);
+            VideoListActivity.showShareDialog(activity, model);
         } else {
             //无权限，申请权限
-            b_2.a(activity, PermissionUtils.STORAGE_PERMISSIONS, 1002);
+            ActivityCompat.requestPermissions(activity, PermissionUtils.STORAGE_PERMISSIONS, 1002);
         }
     }
 
     @Override
     public void onLike() {
-        VideoListActivity.startVideoShare(activity, model);
+        VideoListActivity.shareVideo(activity, model);
     }
 
     @Override
     public void onShare() {
-        VideoListActivity.startVideoDownload(activity, model);
+        VideoListActivity.downloadVideo(activity, model);
     }
 }

@@ -29,7 +29,7 @@ public class VideoItemClickListener implements OnVideoActionListener {
         if ("0".equals(ConfigSource.getBindState())) {
             BindPhoneActivity.start(activity);
         } else {
-            VideoListActivity.handlePlayClick(activity, model, position);
+            VideoListActivity.followBlogger(activity, model, position);
         }
     }
 
@@ -38,7 +38,7 @@ public class VideoItemClickListener implements OnVideoActionListener {
         if ("0".equals(ConfigSource.getBindState())) {
             BindPhoneActivity.start(activity);
         } else {
-            VideoListActivity.handleLikeClick(activity, (IVideoModel) model, position);
+            VideoListActivity.toggleVideoLike(activity, (IVideoModel) model, position);
         }
     }
 
@@ -47,8 +47,8 @@ public class VideoItemClickListener implements OnVideoActionListener {
      */
     @Override
     public void onShareClick(View v, VideoModel model, int position) {
-        VideoListActivity.setCurrentPosition(activity, position);
-        VideoListActivity.showShareDialog(activity, model);
+        VideoListActivity.setPlayIndex(activity, position);
+        VideoListActivity.showShareMenu(activity, model);
     }
 
     /**

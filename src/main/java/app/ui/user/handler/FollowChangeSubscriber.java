@@ -8,7 +8,7 @@ import com.syritra.zhishi.ui.user.FollowListActivity;
 import app.base.BaseObserver;
 import app.data.model.CacheState;
 
-import h.a.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Applies a successful follow or unfollow to the row, posts the new state, then redraws the row at
@@ -36,10 +36,10 @@ public class FollowChangeSubscriber extends BaseObserver {
         cacheState.bloggerId = request.getBloggerId();
         // The new state is the inverse of the current flag: followed gives 0, not followed gives
         // 1. setFollow then stores it in the row.
-        cacheState.followState = response.isFollow() ? 0 : 1;
-        response.setFollow(cacheState.followState == 1);
-        d_2.a().b(cacheState);
-        activity.rvUserFollows.m(position);
+        cacheState.followed = response.isFollow() ? 0 : 1;
+        response.setFollow(cacheState.followed == 1);
+        EventBus.getDefault().post(cacheState);
+        activity.rvUserFollows.notifyItemChanged(position);
     }
 
 }

@@ -42,7 +42,7 @@ public class FollowListSubscriber extends BaseObserver {
     public void onError(Throwable e) {
         super.onError(e);
         FollowListActivity.hideLoadingOnError(activity);
-        activity.rvUserFollows.G();
+        activity.rvUserFollows.refreshComplete();
         FollowListActivity.refreshEmptyView(activity);
     }
 

@@ -13,7 +13,6 @@ public class LoginAgreeCallback implements EmptyListener {
         this.owner = owner;
     }
 
-    @Override
     public void onCallback() {
 
     }

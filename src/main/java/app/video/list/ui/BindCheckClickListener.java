@@ -22,10 +22,10 @@ public class BindCheckClickListener extends OnSafeClickListener {
     public void onSafeClick(View v) {
         // a phone number has to be bound before following
         if ("0".equals(ConfigSource.getBindState())) {
-            BindPhoneActivity.start(BloggerDetailFragment.getHostContext(fragment));
+            BindPhoneActivity.start(fragment.attachedContext);
         } else {
             // Reached for any bind state other than exactly "0", null included.
-            fragment.toggleFollow(BloggerDetailFragment.getBloggerId(fragment));
+            fragment.toggleFollow(fragment.bloggerId);
         }
     }
 }

@@ -15,15 +15,15 @@ public class BloggerRefreshLoadListener implements XRecyclerView.LoadingListener
 
     @Override
     public void onRefresh() {
-        BloggerDetailFragment.requestLoadBloggerDetail(fragment, BloggerDetailFragment.getBloggerId(fragment), BloggerDetailFragment.getBloggerSign(fragment));
+        fragment.loadBloggerDetail(fragment.bloggerId, fragment.bloggerSign);
     }
 
     @Override
     public void onLoadMore() {
         // A belong value of 1 pages the liked videos. Every other value pages the blogger's own
         // videos.
-        if (BloggerDetailFragment.getVideoBelong(fragment) == 1) {
-            BloggerDetailFragment.loadLikedVideos(fragment);
+        if (fragment.videoBelong == 1) {
+            BloggerDetailFragment.loadMoreLikes(fragment);
         } else {
             BloggerDetailFragment.loadMoreVideos(fragment);
         }

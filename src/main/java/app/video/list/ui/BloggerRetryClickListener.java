@@ -18,6 +18,6 @@ public class BloggerRetryClickListener extends OnSafeClickListener {
 
     @Override
     public void onSafeClick(View v) {
-        BloggerDetailFragment.requestPostReset(fragment);
+        fragment.postResetEvent();
     }
 }

@@ -19,6 +19,6 @@ public class FollowListClickListener extends OnSafeClickListener {
 
     @Override
     public void onSafeClick(View v) {
-        FollowListActivity.start(BloggerDetailFragment.getFragmentContext(fragment));
+        FollowListActivity.start(fragment.attachedContext);
     }
 }

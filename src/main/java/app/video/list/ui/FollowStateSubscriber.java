@@ -25,23 +25,23 @@ public class FollowStateSubscriber extends BaseObserver<Object> {
         String title;
         // State 1 means followed. Toggling off lowers the fan count, so 10 fans become 9. Any
         // other state counts as not followed.
-        if (BloggerDetailFragment.getFollowState(fragment) == 1) {
-            BloggerDetailFragment.setFollowState(fragment, 0);
-            BloggerDetailFragment.setFansCount(fragment, BloggerDetailFragment.getFansCount(fragment) - 1);
-            title = fragment.e(R.string.text_like);
+        if (fragment.followState == 1) {
+            fragment.followState = 0;
+            fragment.fansCount = fragment.fansCount - 1;
+            title = fragment.getString(R.string.text_like);
         } else {
-            BloggerDetailFragment.setFollowState(fragment, 1);
-            BloggerDetailFragment.setFansCount(fragment, BloggerDetailFragment.getFansCount(fragment) + 1);
-            title = fragment.e(R.string.text_liked);
+            fragment.followState = 1;
+            fragment.fansCount = fragment.fansCount + 1;
+            title = fragment.getString(R.string.text_liked);
         }
 
-        BloggerDetailFragment.getFansTextView(fragment).setText(String.format("%s %s", S.a(BloggerDetailFragment.getFansCount(fragment)), fragment.e(R.string.text_fans)));
+        fragment.tvFansCount.setText(String.format("%s %s", S.a(fragment.fansCount), fragment.getString(R.string.text_fans)));
 
-        BloggerDetailFragment.getLikeTextView(fragment).setText(title);
+        fragment.btnFollow.setText(title);
         // Selected mirrors the new state, so only state 1 selects the button.
-        BloggerDetailFragment.getLikeTextView(fragment).setSelected(BloggerDetailFragment.getFollowState(fragment) == 1);
+        fragment.btnFollow.setSelected(fragment.followState == 1);
 
         // Runs after the local update.
-        BloggerDetailFragment.requestPostBloggerInfo(fragment);
+        fragment.postBloggerInfoEvent();
     }
 }

@@ -20,6 +20,6 @@ public class MenuCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DownloadManager.cancel();
-        menu.i(false);
+        menu.dismiss();
     }
 }

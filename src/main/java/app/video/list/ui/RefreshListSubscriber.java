@@ -22,10 +22,10 @@ public class RefreshListSubscriber extends BaseObserver<Object> {
     @Override
     public void onNext(Object object) {
         List<VideoModel> videos = (List<VideoModel>) object;
-        BloggerDetailFragment.nextPageIndex(fragment);
-        BloggerDetailFragment.getVideoList(fragment).addAll(videos);
+        fragment.pageIndex++;
+        fragment.videoList.addAll(videos);
         // tell the adapter's observers that the data changed
-        BloggerDetailFragment.getVideoAdapter(fragment).a.a();
+        fragment.adapter.notifyDataSetChanged();
         fragment.rvBloggerDetail.loadMoreComplete();
         // a short page means there is nothing more to load
         if (videos.size() < 12) {

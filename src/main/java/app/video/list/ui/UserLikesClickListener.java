@@ -19,6 +19,6 @@ public class UserLikesClickListener extends OnSafeClickListener {
 
     @Override
     public void onSafeClick(View v) {
-        UserLikesActivity.start(BloggerDetailFragment.getBloggerContext(fragment));
+        UserLikesActivity.start(fragment.attachedContext);
     }
 }

@@ -7,8 +7,8 @@ import app.common.PermissionUtils;
 import app.ui.listener.OnActionListener;
 
 /**
- * Each callback acts on the bound video: onPause may share, onLike starts a download, and onShare
- * starts playback.
+ * Each callback acts on the bound video: onPlay copies the link, onPause may download, onLike
+ * shares to WeChat friends and onShare to moments.
  */
 public class VideoActionCallback implements OnActionListener {
     private final VideoListFragment fragment;
@@ -21,28 +21,28 @@ public class VideoActionCallback implements OnActionListener {
 
     @Override
     public void onPlay() {
-        VideoListFragment.playVideo(fragment, model);
+        fragment.presenter.shareMessage(model);
     }
 
     @Override
     public void onPause() {
         // Stored in both branches, before any permission request is made.
-        VideoListFragment.setPendingModel(fragment, model);
-        if (PermissionUtils.hasPermissions(VideoListFragment.getBaseContext(fragment), PermissionUtils.STORAGE_PERMISSIONS)) {
-            VideoListFragment.showShare(fragment, model);
+        fragment.pendingModel = model;
+        if (PermissionUtils.hasPermissions(fragment.attachedContext, PermissionUtils.STORAGE_PERMISSIONS)) {
+            fragment.showShareDialog(model);
         } else {
             // ask for the permissions, answered with request code 1002
-            fragment.a(PermissionUtils.STORAGE_PERMISSIONS, 1002);
+            fragment.requestPermissions(PermissionUtils.STORAGE_PERMISSIONS, 1002);
         }
     }
 
     @Override
     public void onLike() {
-        VideoListFragment.startDownloadFor(fragment, model);
+        fragment.startPlay(model);
     }
 
     @Override
     public void onShare() {
-        VideoListFragment.startPlayFor(fragment, model);
+        fragment.startDownload(model);
     }
 }

@@ -22,11 +22,11 @@ public class VideoDetailLoadCallback implements ResultCallback {
 
     @Override
     public void onSuccess() {
-        VideoListFragment.recordShare(fragment, model);
+        fragment.presenter.addTrans(model);
     }
 
     @Override
     public void onFailure(int reqCode, String errMsg) {
-        S.b(VideoListFragment.getAppContext(fragment), errMsg);
+        S.b(fragment.attachedContext, errMsg);
     }
 }

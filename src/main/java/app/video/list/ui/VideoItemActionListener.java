@@ -24,32 +24,32 @@ public class VideoItemActionListener implements OnVideoActionListener {
         // Only the exact string "0" means unbound. Null or any other value lets the action
         // through.
         if ("0".equals(ConfigSource.getBindState())) {
-            BindPhoneActivity.start(VideoListFragment.getFragmentContext(fragment));
+            BindPhoneActivity.start(fragment.attachedContext);
         } else {
-            VideoListFragment.selectVideo(fragment, model, position);
+            fragment.presenter.toggleFollow(model, position);
         }
     }
 
     @Override
     public void onLikeClick(View view, VideoModel model, final int position) {
         if ("0".equals(ConfigSource.getBindState())) {
-            BindPhoneActivity.start(VideoListFragment.getViewContext(fragment));
+            BindPhoneActivity.start(fragment.attachedContext);
         } else {
-            VideoListFragment.selectVideoAt(fragment, model, position);
+            fragment.presenter.toggleVideoLike(model, position);
         }
     }
 
     @Override
     public void onShareClick(View view, VideoModel model, final int position) {
         // The position is stored before the login and download check runs.
-        VideoListFragment.setSelectedIndex(fragment, position);
-        VideoListFragment.checkLoginAndDownload(fragment, model);
+        fragment.selectedIndex = position;
+        fragment.requestPermission(model);
     }
 
     @Override
     public void onMoreClick(View view, VideoModel model, int position) {
         // The event is posted before the detail for this model and position.
-        VideoListFragment.postVideoEventFor(fragment);
-        VideoListFragment.postVideoDetailFor(fragment, model, position, false);
+        fragment.postVideoEvent();
+        fragment.postVideoDetail(model, position, false);
     }
 }

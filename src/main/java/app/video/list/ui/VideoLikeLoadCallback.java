@@ -22,11 +22,11 @@ public class VideoLikeLoadCallback implements ResultCallback {
 
     @Override
     public void onSuccess() {
-        VideoListFragment.recordShare(fragment, model);
+        fragment.presenter.addTrans(model);
     }
 
     @Override
     public void onFailure(int reqCode, String errMsg) {
-        S.b(VideoListFragment.getHostContext(fragment), errMsg);
+        S.b(fragment.attachedContext, errMsg);
     }
 }

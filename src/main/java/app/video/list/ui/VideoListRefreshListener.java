@@ -16,13 +16,13 @@ public class VideoListRefreshListener implements AlivcVideoListView.PlayControlL
 
     @Override
     public void onRefresh() {
-        VideoListFragment.setLoadingMore(fragment, false);
-        VideoListFragment.refreshVideos(fragment);
+        fragment.isLoadingMore = false;
+        fragment.refreshVideos2();
     }
 
     @Override
     public void onLoadMore() {
-        VideoListFragment.setLoadingMore(fragment, true);
-        VideoListFragment.reloadVideosFor(fragment);
+        fragment.isLoadingMore = true;
+        fragment.reloadVideos();
     }
 }

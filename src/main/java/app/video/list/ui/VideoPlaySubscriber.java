@@ -19,7 +19,7 @@ public class VideoPlaySubscriber extends BaseObserver<Object> {
         Boolean isPlayer = (Boolean) object;
         // With no play view, nothing happens.
         if (fragment.videoPlayView != null) {
-            fragment.videoPlayView.playVideoAt(VideoListFragment.getSelectedIndex(fragment));
+            fragment.videoPlayView.playVideoAt(fragment.selectedIndex);
         }
     }
 }

@@ -18,7 +18,7 @@ public class VideoRetryClickListener extends OnSafeClickListener {
 
     @Override
     public void onSafeClick(View v) {
-        VideoListFragment.setLoadingMore(fragment, false);
-        VideoListFragment.refreshVideos(fragment);
+        fragment.isLoadingMore = false;
+        fragment.refreshVideos2();
     }
 }

@@ -11,24 +11,22 @@ import app.common.NetworkMonitor;
  * it.
  */
 public class WifiWarningListener implements NetworkMonitor.NetworkListener {
-    private final VideoListFragment fragment;
+    public final VideoListFragment fragment;
 
     public WifiWarningListener(VideoListFragment fragment) {
         this.fragment = fragment;
     }
 
-    @Override
     public void onWifiConnected() {
         // warn about mobile data usage only once
-        if (!VideoListFragment.isListActive && VideoListFragment.isResumedState(fragment)) {
+        if (!VideoListFragment.isListActive && fragment.isResumed()) {
             // Shown only while resumed. Otherwise the flag stays false, and a later callback can
             // still show it.
-            S.c(fragment.l(), "当前为非Wi-Fi环境，请注意流量消耗");
+            S.c(fragment.getContext(), "当前为非Wi-Fi环境，请注意流量消耗");
             VideoListFragment.isListActive = true;
         }
     }
 
-    @Override
     public void onWifiDisconnected() {
         VideoListFragment.isListActive = false;
     }

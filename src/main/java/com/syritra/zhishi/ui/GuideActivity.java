@@ -66,8 +66,8 @@ public class GuideActivity extends ZSBaseActivity {
 
         // ViewPager
         GuidePagerAdapter adapter = new GuidePagerAdapter();
-        adapter.enterClickListener = (v, position) -> {
-            if (v.getId() == R.id.tv_enter) {
+        adapter.listener = (v, position) -> {
+            if (v.getId() == R.id.tv_guide_enter) {
                 // 取消展示
                 ConfigSource.setGuideShow(false);
                 // An empty token routes to login, otherwise to the main screen.

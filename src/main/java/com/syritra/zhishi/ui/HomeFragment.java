@@ -59,7 +59,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             vpHomeContainer.setCurrentItem(0);
             selectTab(0);
         } else {
-            // The key must match the one written in saveTabState. A missing key falls back to tab
+            // The key must match the one written in onSaveInstanceState. A missing key falls back to tab
             // 0.
             int tabIndex = savedInstanceState.getInt("tab_home", 0);
             vpHomeContainer.setCurrentItem(tabIndex);
@@ -133,7 +133,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void saveTabState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putInt("tab_home", currentTab);
     }
 

@@ -112,16 +112,16 @@ public class FindTabFragment extends BaseFragment {
         videoAdapter = new FeedAdapter(videos);
         // Card and like taps. position is used directly as an index into videos, so the adapter
         // must stay backed by that same list.
-        videoAdapter.onItemChildClickListener = (view1, position) -> {
+        videoAdapter.listener = (view1, position) -> {
             switch (view1.getId()) {
-                case R.id.item_card:
+                case R.id.iv_cover:
                     VideoModel video = videos.get(position);
                     // Hands the whole list, the current page and the tag to the player. This
                     // passes the same 3 that updateVideoLikes accepts as its event type.
                     VideoPlayActivity.start(FindTabFragment.this.getContext(), FindTabFragment.this.title, true,
                             videos, 3, page, position, tag);
                     break;
-                case R.id.sl_like:
+                case R.id.ll_like:
                     toggleVideoLike(videos.get(position), position);
                     break;
             }
@@ -199,7 +199,7 @@ public class FindTabFragment extends BaseFragment {
         fragment.dismissLoading();
     }
 
-    public static void endLoading(FindTabFragment fragment) {
+    public static void refreshVideos(FindTabFragment fragment) {
         fragment.dismissLoading();
     }
 
@@ -211,7 +211,7 @@ public class FindTabFragment extends BaseFragment {
         return fragment.videos;
     }
 
-    public static void requestVideos(FindTabFragment fragment) {
+    public static void reloadVideoList(FindTabFragment fragment) {
         fragment.loadVideos();
     }
 
@@ -289,10 +289,10 @@ public class FindTabFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateVideoLikes(ShareInfo update) {
-        String videoId = update.videoId;
-        int currentIndex = update.position;
-        int type = update.type;
-        int state = update.thumbUp;
+        String videoId = update.title;
+        int currentIndex = update.thumbSize;
+        int type = update.height;
+        int state = update.width;
         if (type != 3) {
             return;
         }

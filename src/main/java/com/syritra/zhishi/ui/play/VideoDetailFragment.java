@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import common.util.AppUtils;
+import b.s.S;
 
 import butterknife.BindView;
 
@@ -39,9 +39,9 @@ import app.listener.play.UserLikesClickListener;
 import app.listener.play.VideoDetailRefreshListener;
 import app.listener.play.VideoLikeToggleSubscriber;
 import app.listener.play.VideoPlayActivityClickListener;
-import com.video.app.widget.SpaceItemDecoration;
+import app.widget.SpaceItemDecoration;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -114,7 +114,7 @@ public class VideoDetailFragment extends BaseFragment {
         EventBus.getDefault().register(this);
         GridLayoutManager layoutManager = new GridLayoutManager(attachedContext, 3);
         rvBloggerDetail.setLayoutManager(layoutManager);
-        rvBloggerDetail.addItemDecoration(new SpaceItemDecoration(AppUtils.dp2px(attachedContext, 8.0F), 1));
+        rvBloggerDetail.addItemDecoration(new SpaceItemDecoration(S.a(attachedContext, 8.0F), 1));
         // Inflated against the list so it gets the right layout params. attachToRoot is false
         // because addHeaderView below attaches it.
         View headerView = getLayoutInflater().inflate(R.layout.view_video_blogger_detail, rvBloggerDetail, false);
@@ -192,7 +192,7 @@ public class VideoDetailFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(detailResp -> {
                     Glide.with(this)
-                            .load(AppUtils.appendUrlParams(detailResp.getHeadImgUrl(), "x-oss-process=image/resize,m_fill,h_100,w_100"))
+                            .load(S.a(detailResp.getHeadImgUrl(), "x-oss-process=image/resize,m_fill,h_100,w_100"))
                             .placeholder(R.mipmap.default_blogger_icon)
                             .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                             .into(avatarView);
@@ -221,13 +221,13 @@ public class VideoDetailFragment extends BaseFragment {
                     }
                     nicknameTop.setText(detailResp.getNickname());
                     nicknameView.setText(detailResp.getNickname());
-                    fansCountView.setText(String.format("%s %s", AppUtils.formatCount(detailResp.getFansCount()), getString(R.string.fans)));
-                    likeCountView.setText(String.format("%s %s", AppUtils.formatCount(detailResp.getLikeCount()), getString(R.string.like)));
-                    focusCountView.setText(String.format("%s %s", AppUtils.formatCount(detailResp.getFocusCount()), getString(R.string.show_focus)));
-                    likeVideoCountView.setText(String.format("%s %s", AppUtils.formatCount(detailResp.getLikeVideoCount()), getString(R.string.show_like_video)));
+                    fansCountView.setText(String.format("%s %s", S.a(detailResp.getFansCount()), getString(R.string.fans)));
+                    likeCountView.setText(String.format("%s %s", S.a(detailResp.getLikeCount()), getString(R.string.like)));
+                    focusCountView.setText(String.format("%s %s", S.a(detailResp.getFocusCount()), getString(R.string.show_focus)));
+                    likeVideoCountView.setText(String.format("%s %s", S.a(detailResp.getLikeVideoCount()), getString(R.string.show_like_video)));
                     // Kept for the item click listener and getVideoBelong.
                     videoBelong = detailResp.getVideoBelong();
-                    return Observable.just(videoBelong);
+                    return Flowable.just(videoBelong);
                 })
                 .observeOn(Schedulers.io())
                 .flatMap(integer -> {
@@ -295,18 +295,18 @@ public class VideoDetailFragment extends BaseFragment {
     public void updateBloggerId(ShareMessage event) {
         page = 1;
         rvBloggerDetail.scrollToPosition(0);
-        String headerIcon = event.headerIcon;
+        String headerIcon = event.subTitle;
         Glide.with(this)
                 .load(headerIcon)
                 .placeholder(R.mipmap.default_blogger_icon)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(avatarView);
-        String nickname = event.nickname;
+        String nickname = event.title;
         nicknameView.setText(nickname);
         nicknameTop.setText(nickname);
-        bloggerType = event.bloggerType;
-        followed = event.followed;
-        bloggerId = event.bloggerId;
+        bloggerType = event.count;
+        followed = event.type;
+        bloggerId = event.url;
         String followText = followed == 0 ? getString(R.string.follow_add) : getString(R.string.followed);
         followButton.setText(followText);
         followButton.setSelected(followed == 1);
@@ -319,7 +319,7 @@ public class VideoDetailFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateFollowState(RangeState event) {
-        followed = event.followState;
+        followed = event.start;
         String followText;
         if (followed == 0) {
             followText = getString(R.string.follow_add);
@@ -328,7 +328,7 @@ public class VideoDetailFragment extends BaseFragment {
             followText = getString(R.string.followed);
             setFansCount(this, fansCount + 1);
         }
-        fansCountView.setText(String.format("%s %s", AppUtils.formatCount(fansCount), getString(R.string.fans)));
+        fansCountView.setText(String.format("%s %s", S.a(fansCount), getString(R.string.fans)));
         followButton.setText(followText);
         followButton.setSelected(followed == 1);
         postFollowEvent();
@@ -338,7 +338,7 @@ public class VideoDetailFragment extends BaseFragment {
     public void updateLikeCount(CodeState event) {
         // The event's code carries the like count.
         int count = event.code;
-        likeCountView.setText(String.format("%s %s", AppUtils.formatCount(count), getString(R.string.like)));
+        likeCountView.setText(String.format("%s %s", S.a(count), getString(R.string.like)));
     }
 
     /**

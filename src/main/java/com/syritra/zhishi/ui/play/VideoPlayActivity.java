@@ -66,8 +66,8 @@ public class VideoPlayActivity extends ZSBaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void saveState(Bundle savedInstanceState) {
-        // Reads fields filled by initData, so those must be set before this runs.
+    public void restoreState(Bundle savedInstanceState) {
+        // Reads fields filled by saveState from the intent, which runs before this.
         VideoPlayFragment playFragment = new VideoPlayFragment();
         playFragment.setVideoList(videos).setTitle(title).setSourceType(from)
                 .setPageIndex(pageNo).setStartPosition(position).setSearchKeyword(tagId);
@@ -88,7 +88,7 @@ public class VideoPlayActivity extends ZSBaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void restoreState(Bundle savedInstanceState) {
+    public void saveState(Bundle savedInstanceState) {
         // Keeps the display awake while videos play.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Intent intent = getIntent();

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.util.AppUtils;
+import b.s.S;
 
 import butterknife.BindView;
 
@@ -42,24 +42,27 @@ import app.data.model.RangeState;
 import app.data.model.ShareInfo;
 import app.data.model.ShareMessage;
 import app.presenter.VideoPresenter;
-import app.client.core.ui.listener.ShareSessionCallback;
-import app.client.core.ui.listener.ShareTimelineCallback;
 import app.listener.play.VideoBooleanSubscriber;
+import app.listener.play.VideoDownloadCallback;
 import app.listener.play.VideoItemClickListener;
 import app.listener.play.VideoListListener;
 import app.listener.play.VideoPermissionCallback;
+import app.listener.play.VideoRequestCallback;
 import app.video.list.ui.VideoActionListener;
 import app.common.DownloadManager;
 
-import e.a.f_2;
+import com.uber.autodispose.FlowableSubscribeProxy;
 
-import h.a.a.d_2;
-import h.a.a.k;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -136,22 +139,22 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
         // is a search, which sends no request while searchKeyword is empty. Every source uses a
         // page size of 12.
         if (sourceType == 0) {
-            fragment.presenter.loadBloggerVideos(fragment.bloggerId, fragment.pageIndex, 12);
+            fragment.presenter.loadMoreVideos(fragment.bloggerId, fragment.pageIndex, 12);
         } else if (sourceType != 2 && sourceType != 1) {
             if (!TextUtils.isEmpty(fragment.searchKeyword)) {
-                fragment.presenter.searchVideos(fragment.searchKeyword, fragment.pageIndex, 12);
+                fragment.presenter.loadVideos(fragment.searchKeyword, fragment.pageIndex, 12);
             }
         } else {
-            fragment.presenter.loadVideos(fragment.pageIndex, 12);
+            fragment.presenter.loadUserLikes(fragment.pageIndex, 12);
         }
     }
 
-    public static void reportVideo(VideoPlayFragment fragment, VideoModel model) {
-        fragment.presenter.reportVideo(model);
+    public static void shareVideo(VideoPlayFragment fragment, VideoModel model) {
+        fragment.presenter.shareMessage(model);
     }
 
     public static void followBlogger(VideoPlayFragment fragment, VideoModel model, int position) {
-        fragment.presenter.followBlogger(model, position);
+        fragment.presenter.toggleFollow(model, position);
     }
 
     public static void addTrans(VideoPlayFragment fragment, IVideoModel model) {
@@ -163,7 +166,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
     }
 
     public static void requestDownloadPermission(VideoPlayFragment fragment, VideoModel model) {
-        AppUtils.requestPermission(fragment.getFragmentManager(), new VideoPermissionCallback(fragment, model));
+        S.a(fragment.getFragmentManager(), new VideoPermissionCallback(fragment, model));
     }
 
     public static int setCurrentIndex(VideoPlayFragment fragment, int currentIndex) {
@@ -190,7 +193,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
 
     @Override
     public void initView(View view) {
-        d_2.a().c(this);
+        EventBus.getDefault().register(this);
         // Falls back to the app name when no title was supplied.
         if (TextUtils.isEmpty(title)) {
             title = getString(R.string.app_name);
@@ -203,14 +206,14 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
         playView.setOnVideoSelectListener((model, position) -> {
             currentIndex = position;
             ShareMessage message = new ShareMessage();
-            message.subTitle = AppUtils
-                    .appendImageStyle(model.getBloggerHeadImage(), "x-oss-process=image/resize,m_fill,h_100,w_100");
+            message.subTitle =
+                    S.a(model.getBloggerHeadImage(), "x-oss-process=image/resize,m_fill,h_100,w_100");
             message.title = model.getNickname();
             message.url = model.getBloggerId();
             message.type = model.getBloggerFollowed();
             model.getVideoId();
             message.count = position;
-            d_2.a().b(message);
+            EventBus.getDefault().post(message);
         });
         playView.setOnRefreshDataListener(new VideoListListener(this));
         playView.setOnVideoClickListener((model, position) -> {
@@ -236,7 +239,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_video;
+        return R.layout.fragment_video_play;
     }
 
     @Override
@@ -254,8 +257,8 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
         presenter = new VideoPresenter(getActivity(), this);
         presenter.view = this;
 
-        wxApi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID", false);
-        wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(getActivity(), getString(R.string.wx_app_id), false);
+        wxApi.registerApp(getString(R.string.wx_app_id));
 
         // Depends on playView having been assigned in initView.
         playView.setVideoListAt(videoList, startPosition);
@@ -292,7 +295,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
     @Override
     public void refreshVideos() {
         playView.setLoading(false);
-        AppUtils.showErrorToast(getActivity(), getString(R.string.network_error));
+        S.c(getActivity(), getString(R.string.network_error));
     }
 
     @Override
@@ -308,16 +311,16 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
         info.height = sourceType;
         info.title = model.getVideoId();
         info.width = model.getVideoLiked();
-        d_2.a().b(info);
+        EventBus.getDefault().post(info);
     }
 
     @Override
-    public void likeVideo(IVideoModel model, int position) {
+    public void likeVideoAt(IVideoModel model, int position) {
         playView.playVideoAt(position);
         RangeState state = new RangeState();
         state.end = sourceType;
         state.start = model.getBloggerFollowed();
-        d_2.a().b(state);
+        EventBus.getDefault().post(state);
         updateBloggerFollowState(model.getBloggerId(), model.getBloggerFollowed());
     }
 
@@ -340,7 +343,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
         builder.append("#知识来了#").append(video.getTitle()).append(" ").append(str)
                 .append(" 打开直接观看小视频");
         cmb.setPrimaryClip(ClipData.newPlainText("Label", builder.toString()));
-        AppUtils.showToast(getActivity(),
+        S.b(getActivity(),
                 getString(R.string.video_download_link));
         presenter.addTrans((IVideoModel) video);
     }
@@ -349,7 +352,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
         PageState state = new PageState();
         state.title = title;
         state.page = followed;
-        d_2.a().b(state);
+        EventBus.getDefault().post(state);
 
         List<IVideoModel> list = playView.getVideoList();
         // The same blogger can own several items in the list, so every match is updated, not just
@@ -361,21 +364,21 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
             }
         }
 
-        Object proxy = f_2.a(true).b(e.a.i.a_2.b())
-                .a(e.a.a.a.b_2.a())
-                .a(getViewModel());
-        ((d.n.a.i) proxy).a(new VideoBooleanSubscriber(this));
+        Object proxy = Flowable.just(true).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(getViewModel());
+        ((FlowableSubscribeProxy<Boolean>) proxy).subscribe(new VideoBooleanSubscriber(this));
     }
 
     @Override
     public void showError(int code, String msg) {
         // Only code 0 shows the failure toast, but the dialog is closed for every code.
         if (code == 0) {
-            AppUtils.showToast(getActivity(), getString(R.string.download_failed));
+            S.b(getActivity(), getString(R.string.download_failed));
         }
 
         if (loadingDialog2 != null) {
-            loadingDialog2.i(false);
+            loadingDialog2.dismiss();
         }
     }
 
@@ -398,8 +401,8 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
         }, new String[]{"video/*"}, (path, uri) -> {
         });
         if (loadingDialog2 != null) {
-            AppUtils.showToast(getActivity(), getString(R.string.download_success));
-            loadingDialog2.i(false);
+            S.b(getActivity(), getString(R.string.download_success));
+            loadingDialog2.dismiss();
         }
     }
 
@@ -410,7 +413,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
         WXMediaMessage msg = new WXMediaMessage(video);
         msg.title = message.title;
         msg.description = message.subTitle;
-        msg.thumbData = AppUtils.compressThumb(message.thumb, true);
+        msg.thumbData = S.a(message.thumb, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "video";
         req.message = msg;
@@ -421,7 +424,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
     }
 
     public final void onDownloadWithPermissionRequested(VideoModel model) {
-        if (AppUtils.isNetworkAvailable()) {
+        if (S.h()) {
             CallbackDialogFragment dialog = new CallbackDialogFragment();
             dialog.layoutRes = R.layout.dialog_download;
             dialog.callback = (holder, dialog1) -> {
@@ -429,7 +432,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
                 progressText = (TextView) holder.findView(R.id.tv_progress);
                 holder.setClickListener(R.id.tv_cancel, (v) -> {
                     DownloadManager.cancel();
-                    dialog1.i(false);
+                    dialog1.dismiss();
                 });
             };
             // The dialog cannot be dismissed by back or an outside tap. Only tv_cancel closes it,
@@ -441,26 +444,26 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
             loadingDialog2 = dialog;
             presenter.loadLogo(model);
         } else {
-            AppUtils.showToast(getActivity(), getString(R.string.network_error));
+            S.b(getActivity(), getString(R.string.network_error));
         }
     }
 
     public final void onTimelineShareRequested(VideoModel model) {
         // The callback is set before the request so it is in place when the share result returns.
         // It is static, so only the latest share's callback is kept.
-        AppUtils.shareCallback = new ShareTimelineCallback(this, model);
+        S.i = new VideoDownloadCallback(this, model);
         presenter.shareVideo(model, SendMessageToWX.Req.WXSceneTimeline);
     }
 
     public final void onTransWithPermissionRequested(VideoModel model) {
-        AppUtils.shareCallback = new ShareSessionCallback(this, model);
+        S.i = new VideoRequestCallback(this, model);
         presenter.shareVideo(model, SendMessageToWX.Req.WXSceneSession);
     }
 
     /**
      * ThreadMode.MAIN is needed because the handler calls into playView.
      */
-    @k(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangeFollowState(CacheState cacheState) {
         List<IVideoModel> list = playView.getVideoList();
         int index = cacheState.index;
@@ -560,7 +563,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
                 if (pendingModel != null) {
                     onDownloadWithPermissionRequested(pendingModel);
                 } else {
-                    AppUtils.showToast(getActivity(), getString(R.string.download_failed));
+                    S.b(getActivity(), getString(R.string.download_failed));
                 }
             }
         }
@@ -569,7 +572,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        d_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         // Each resource is null-checked, so teardown works even if initialisation did not finish.
         if (playView != null) {
             playView.release();

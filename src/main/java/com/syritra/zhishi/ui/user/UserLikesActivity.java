@@ -93,7 +93,7 @@ public class UserLikesActivity extends ZSBaseActivity {
 		adapter.listener = (v, position) -> {
 			VideoModel model = likes.get(position);
 			// Passes the whole loaded list and the current page along with the clicked position.
-			VideoListActivity.startWithVideos(UserLikesActivity.this, likes, model.getBloggerId(),
+			VideoListActivity.start(UserLikesActivity.this, likes, model.getBloggerId(),
 					page, position, 2, -1, "");
 		};
 		rvUserLikes.setAdapter(adapter);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import common.util.AppUtils;
+import b.s.S;
 
 import butterknife.BindView;
 
@@ -20,7 +20,7 @@ import com.syritra.zhishi.model.source.UserDataSource;
 import com.syritra.zhishi.model.source.VideoDataSource;
 import com.syritra.zhishi.ui.video.activity.VideoListActivity;
 
-import d.d.a.g.f_2;
+import com.bumptech.glide.request.RequestOptions;
 import app.follow.adapter.VideoListAdapter;
 import app.base.BaseFragment;
 import app.data.model.CacheState;
@@ -35,13 +35,13 @@ import app.video.list.ui.BloggerRefreshLoadListener;
 import app.video.list.ui.BloggerRetryClickListener;
 import app.video.list.ui.FollowListClickListener;
 import app.video.list.ui.FollowStateSubscriber;
-import app.ui.video.LikesLoadMoreSubscriber;
+import app.video.list.ui.RefreshListSubscriber;
 import app.video.list.ui.LoadMoreSubscriber;
 import app.video.list.ui.UserLikesClickListener;
 import app.widget.SpaceItemDecoration;
 
-import h.a.a.d_2;
-import h.a.a.k;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public class BloggerDetailFragment extends BaseFragment
         this.adapter = new VideoListAdapter(videoList);
         // Any videoBelong other than 1 is passed on as 0. Every loaded model is first stamped with
         // the current followState.
-        this.adapter.onItemClickListener = (view, position) -> {
+        this.adapter.listener = (view, position) -> {
             int videoBelong = BloggerDetailFragment.this.videoBelong == 1 ? 1 : 0;
             for (VideoModel model : videoList) {
                 model.setBloggerFollowed(followState);
@@ -140,11 +140,11 @@ public class BloggerDetailFragment extends BaseFragment
     @Override
     public void initView(View rootView)
     {
-        // Paired with d_2.a().d(this) in Q(). Keep both calls together.
-        d_2.a().c(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroyView(). Keep both calls together.
+        EventBus.getDefault().register(this);
         GridLayoutManager layoutManager = new GridLayoutManager(attachedContext, 3);
         rvBloggerDetail.setLayoutManager(layoutManager);
-        rvBloggerDetail.addItemDecoration(new SpaceItemDecoration(AppUtils.dpToPx(attachedContext, 8.0F), 1));
+        rvBloggerDetail.addItemDecoration(new SpaceItemDecoration(S.a(attachedContext, 8.0F), 1));
         // The header views are looked up here rather than through @BindView because they live in
         // this inflated header, not in the fragment layout.
         View headerView = getLayoutInflater().inflate(R.layout.layout_blogger_header, rvBloggerDetail, false);
@@ -170,10 +170,10 @@ public class BloggerDetailFragment extends BaseFragment
 
 
     @Override
-    public void Q() {
+    public void onDestroyView() {
         // Undoes the registration made in initView.
-        super.Q();
-        d_2.a().d(this);
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     // 组装请求并加载数据
@@ -181,16 +181,16 @@ public class BloggerDetailFragment extends BaseFragment
         // Restarts at page 1. The list request below uses this value.
         this.pageIndex = 1;
         videoDataSource.getBloggerDetail(bloggerId)
-                .b(e.a.i.a_2.b())
-                .a(e.a.a.a.b_2.a())
-                .a(bloggerDetailResp -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(bloggerDetailResp -> {
                     // Requests a 100x100 filled thumbnail of the avatar.
-                    d.d.a.c_2.a(this)
-                            .a(AppUtils
-                                    .resizeImageUrl(bloggerDetailResp.getHeadImgUrl(), "x-oss-process=image/resize,m_fill,h_100,w_100"))
-                            .a(R.drawable.video_loading_bg)
-                            .a(f_2.a(new d.d.a.c.d.a.i()))
-                            .a(ivAvatar);
+                    com.bumptech.glide.Glide.with(this)
+                            .load(S
+                                    .a(bloggerDetailResp.getHeadImgUrl(), "x-oss-process=image/resize,m_fill,h_100,w_100"))
+                            .placeholder(R.drawable.video_loading_bg)
+                            .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
+                            .into(ivAvatar);
                     int belong = bloggerDetailResp.getVideoBelong();
                     fansCount = bloggerDetailResp.getFansCount();
                     likeCount = bloggerDetailResp.getLikeCount();
@@ -218,20 +218,20 @@ public class BloggerDetailFragment extends BaseFragment
                     tvNickname.setText(bloggerDetailResp.getNickname());
                     tvNicknameHeader.setText(bloggerDetailResp.getNickname());
                     tvFansCount.setText(String.format("%s %s",
-                            AppUtils.formatCount(bloggerDetailResp.getFansCount()), getString(R.string.blogger_fans_count)));
+                            S.a(bloggerDetailResp.getFansCount()), getString(R.string.blogger_fans_count)));
                     tvLikeCount.setText(String.format("%s %s",
-                            AppUtils.formatCount(bloggerDetailResp.getLikeCount()), getString(R.string.blogger_like_count)));
+                            S.a(bloggerDetailResp.getLikeCount()), getString(R.string.blogger_like_count)));
                     tvFocusCount.setText(String.format("%s %s",
-                            AppUtils.formatCount(bloggerDetailResp.getFocusCount()), getString(R.string.blogger_focus_count)));
+                            S.a(bloggerDetailResp.getFocusCount()), getString(R.string.blogger_focus_count)));
                     tvLikeVideoCount.setText(String.format("%s %s",
-                            AppUtils.formatCount(bloggerDetailResp.getLikeVideoCount()), getString(R.string.blogger_like_video_count)));
+                            S.a(bloggerDetailResp.getLikeVideoCount()), getString(R.string.blogger_like_video_count)));
                     // Stored before it is emitted, so the list request and later item clicks see
                     // the same value.
                     this.videoBelong = bloggerDetailResp.getVideoBelong();
-                    return e.a.f_2.a(Integer.valueOf(videoBelong));
+                    return io.reactivex.Flowable.just(Integer.valueOf(videoBelong));
                 })
-                .a(e.a.i.a_2.b())//切回 IO 线程请求视频列表
-                .a(integer -> {
+                .observeOn(io.reactivex.schedulers.Schedulers.io())//切回 IO 线程请求视频列表
+                .flatMap(integer -> {
                     // Page size 12 matches loadMoreLikes and loadMoreVideos. Changing one means
                     // changing all three.
                     if (integer.intValue() == 1) {
@@ -239,9 +239,9 @@ public class BloggerDetailFragment extends BaseFragment
                     }
                     return videoDataSource.getMoreVideo(bloggerId, pageIndex, 12);//博主视频
                 })
-                .a(e.a.a.a.b_2.a())
-                .a(getViewModel())
-                .a(new BloggerListSubscriber(this));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(getViewModel())
+                .subscribe(new BloggerListSubscriber(this));
     }
 
     // 切换关注状态
@@ -256,20 +256,20 @@ public class BloggerDetailFragment extends BaseFragment
             req.setState(1);
         }
         userDataSource.changeBloggerFollowState(req)
-                .b(e.a.i.a_2.b())
-                .a(e.a.a.a.b_2.a())
-                .a(getViewModel())
-                .a(new FollowStateSubscriber(this));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(getViewModel())
+                .subscribe(new FollowStateSubscriber(this));
     }
 
     // 发送计数重置事件
     public final void postResetEvent() {
         CountState event = new CountState();
         event.count = 0;
-        d_2.a().b(event);
+        EventBus.getDefault().post(event);
     }
 
-    @k(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void notifyUpdate(NumberState event) {
         // Only value 1 triggers a full reload, using the stored bloggerId and bloggerSign.
         if (event.value == 1) {
@@ -280,14 +280,14 @@ public class BloggerDetailFragment extends BaseFragment
     // 发送博主关注状态事件
     public final void postBloggerInfoEvent() {
         CacheState event = new CacheState();
-        event.bloggerFlag = bloggerFlag;
+        event.type = bloggerFlag;
         event.bloggerId = bloggerId;
-        event.followState = followState;
-        d_2.a().b(event);
+        event.followed = followState;
+        EventBus.getDefault().post(event);
     }
 
 
-    @k(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateBloggerId(VideoInfo event) {
         // VideoInfo fields carry other data here. title is the avatar URL, videoId the nickname,
         // duration the blogger flag, likeCount the follow state, coverUrl the blogger id and url
@@ -298,11 +298,11 @@ public class BloggerDetailFragment extends BaseFragment
             pageIndex = 1;
         }
         String headImgUrl = event.title;
-        d.d.a.c_2.a(this)
-                .a(headImgUrl)
-                .a(R.drawable.video_loading_bg)
-                .a(f_2.a(new d.d.a.c.d.a.i()))
-                .a(ivAvatar);
+        com.bumptech.glide.Glide.with(this)
+                .load(headImgUrl)
+                .placeholder(R.drawable.video_loading_bg)
+                .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
+                .into(ivAvatar);
         String nickname = event.videoId;
         tvNicknameHeader.setText(nickname);
         tvNickname.setText(nickname);
@@ -319,7 +319,7 @@ public class BloggerDetailFragment extends BaseFragment
     }
 
 
-    @k(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateFollowState(RangeState event) {
         // Events with end equal to 3 are ignored entirely.
         if (event.end == 3) {
@@ -336,18 +336,18 @@ public class BloggerDetailFragment extends BaseFragment
             followText = getString(R.string.already_follow);
             this.fansCount++;
         }
-        tvFansCount.setText(String.format("%s %s", AppUtils.formatCount(this.fansCount), getString(R.string.blogger_fans_count)));
+        tvFansCount.setText(String.format("%s %s", S.a(this.fansCount), getString(R.string.blogger_fans_count)));
         btnFollow.setText(followText);
         btnFollow.setSelected(followState == 1);// 0 未关注  1 已关注
         postBloggerInfoEvent();
     }
 
-    @k(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateLikeCount(CodeState event) {
         // code carries the like count. Only the text changes, and the likeCount field passed to
         // VideoListActivity stays as it was.
         int count = event.code;
-        tvLikeCount.setText(String.format("%s %s", AppUtils.formatCount(count),
+        tvLikeCount.setText(String.format("%s %s", S.a(count),
                 getString(R.string.blogger_like_count)));
     }
 
@@ -358,7 +358,7 @@ public class BloggerDetailFragment extends BaseFragment
         if (!list.isEmpty()) {
             videoList.clear();
             videoList.addAll(list);
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
             pageIndex++;
         }
     }
@@ -368,24 +368,24 @@ public class BloggerDetailFragment extends BaseFragment
         // Requests fragment.pageIndex with page size 12. The method is static and takes the
         // fragment explicitly.
         fragment.userDataSource.getUserLikes(fragment.pageIndex, 12)
-                .b(e.a.i.a_2.b())
-                .a(e.a.a.a.b_2.a())
-                .a(fragment.getViewModel())
-                .a(new LikesLoadMoreSubscriber(fragment));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(fragment.getViewModel())
+                .subscribe(new RefreshListSubscriber(fragment));
     }
 
     // 分页加载博主视频
     public static void loadMoreVideos(BloggerDetailFragment fragment) {
         // Uses the stored bloggerId with the current pageIndex and page size 12.
         fragment.videoDataSource.getMoreVideo(fragment.bloggerId, fragment.pageIndex, 12)
-                .b(e.a.i.a_2.b())
-                .a(e.a.a.a.b_2.a())
-                .a(fragment.getViewModel())
-                .a(new LoadMoreSubscriber(fragment));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(fragment.getViewModel())
+                .subscribe(new LoadMoreSubscriber(fragment));
     }
 
     @Override
-    public void h(boolean flag) {
-        super.h(flag);
+    public void setUserVisibleHint(boolean flag) {
+        super.setUserVisibleHint(flag);
     }
 }

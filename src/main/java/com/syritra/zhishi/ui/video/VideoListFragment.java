@@ -60,11 +60,11 @@ import app.video.list.ui.VideoPlaySubscriber;
 import app.video.list.ui.VideoRetryClickListener;
 import app.video.list.ui.WifiWarningListener;
 
-import d.n.a.i;
+import com.uber.autodispose.FlowableSubscribeProxy;
 
-import e.a.a.a.b_2;
-import e.a.f_2;
-import e.a.i.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -96,12 +96,12 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
   public LinearLayout llEmpty;
 
   public final void requestPermission(VideoModel model) {
-    S.a(k(), new VideoActionCallback(this, model));
+    S.a(getFragmentManager(), new VideoActionCallback(this, model));
   }
 
   @Override
-  public void S() {
-    super.S();
+  public void onPause() {
+    super.onPause();
     if (videoPlayView != null) {
       videoPlayView.pausePlayback();
     }
@@ -109,12 +109,12 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
   }
 
   /**
-   * Playback resumes only when setUserVisible(true) was called and Z holds.
+   * Playback resumes only when setUserVisible(true) was called and getUserVisibleHint() holds.
    */
   @Override
-  public void T() {
-    super.T();
-    if (videoPlayView != null && isUserVisible && Z) {
+  public void onResume() {
+    super.onResume();
+    if (videoPlayView != null && isUserVisible && getUserVisibleHint()) {
       videoPlayView.resumePlayback();
     }
   }
@@ -166,7 +166,7 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
   public final void postVideoEvent() {
     CountState state = new CountState();
     state.count = 1;
-    EventBus.a().b(state);
+    EventBus.getDefault().post(state);
   }
 
   /**
@@ -176,7 +176,7 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onChangeFollowState(CacheState state) {
     List<IVideoModel> videoList = videoPlayView.getVideoList();
-    int position = state.position;
+    int position = state.index;
     int followed = state.followed;
     if (position != -1) {
       videoList.get(position).setBloggerFollowed(followed);
@@ -202,12 +202,12 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
         break;
       }
     }
-    Object observable = f_2.a(true)
-        .b(a_2.b())
-        .a(b_2.a())
-        .a(getViewModel());
+    Object observable = Flowable.just(true)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(getViewModel());
 
-    ((i) observable).a(new VideoPlaySubscriber(this));
+    ((FlowableSubscribeProxy) observable).subscribe(new VideoPlaySubscriber(this));
 
   }
 
@@ -223,7 +223,7 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
     if (position == 0) {
       if (videoPlayView.getVideoList() == null || videoPlayView.getVideoList().isEmpty()) {
         videoPlayView.setNetError(true);
-        Toast.makeText(attachedContext,e(R.string.network_error),Toast.LENGTH_SHORT).show();
+        Toast.makeText(attachedContext,getString(R.string.network_error),Toast.LENGTH_SHORT).show();
       } else {
         Toast toast = Toast.makeText(attachedContext, R.string.network_error, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -256,7 +256,7 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
    */
   public final void showShareDialog(final VideoModel model) {
     if (!S.h()) {
-      S.b(attachedContext, e(R.string.network_error));
+      S.b(attachedContext, getString(R.string.network_error));
       return;
     }
     CallbackDialogFragment dialog = new CallbackDialogFragment();
@@ -268,15 +268,15 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
     };
     dialog.cancelable = false;
     dialog.dimAmount = 0.0F;
-    dialog.show(k());
+    dialog.show(getFragmentManager());
     downloadDialog = dialog;
     presenter.loadLogo(model);
   }
 
   @Override
   public void initView(View view) {
-    EventBus.a().c(this);
-    presenter = new VideoPresenter(f(), this);
+    EventBus.getDefault().register(this);
+    presenter = new VideoPresenter(getActivity(), this);
     presenter.view = this;
     llEmpty.setOnClickListener(new VideoRetryClickListener(this));
     videoPlayView.setOnRefreshDataListener(new VideoListRefreshListener(this));
@@ -301,7 +301,7 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
       postVideoDetail(model, postion, true);
     });
     videoPlayView.addVideoList(videoList);
-    videoLoader = new NetworkMonitor(l());
+    videoLoader = new NetworkMonitor(getContext());
     videoLoader.listener = new WifiWarningListener(this);
     if (videoLoader != null) {
       videoLoader.register();
@@ -314,11 +314,11 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
   @Override
   public void showError(int type, String message) {
     if (type != -2) {
-      S.b(attachedContext, e(R.string.download_failed));
+      S.b(attachedContext, getString(R.string.download_failed));
     }
 
     if (downloadDialog != null) {
-      downloadDialog.i(false);
+      downloadDialog.dismiss();
     }
 
   }
@@ -336,8 +336,8 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
         (path, uri) -> {
         });
     if (downloadDialog != null) {
-      S.b(attachedContext, e(R.string.download_success));
-      downloadDialog.i(false);
+      S.b(attachedContext, getString(R.string.download_success));
+      downloadDialog.dismiss();
 
     }
   }
@@ -351,7 +351,7 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
     ClipData clipData = ClipData.newPlainText("Label", "#知识来了#"
         + model.getTitle() + " " + url + " 打开直接观看小视频");
     clipboard.setPrimaryClip(clipData);
-    S.b(attachedContext, e(R.string.copy_tips));
+    S.b(attachedContext, getString(R.string.copy_tips));
     presenter.addTrans(model);
   }
 
@@ -373,7 +373,7 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
       }
       if (!allow) {
         AlertDialog.Builder builder = new AlertDialog.Builder(attachedContext);
-        builder.setMessage(e(R.string.app_name) + "需要访问 \"外部存储器读写权限\",否则会影响视频下载的功能使用, 请到 \"应用信息 -> 权限\" 中设置！");
+        builder.setMessage(getString(R.string.app_name) + "需要访问 \"外部存储器读写权限\",否则会影响视频下载的功能使用, 请到 \"应用信息 -> 权限\" 中设置！");
         builder.setPositiveButton("去设置", (arg0, arg1) -> {
           Intent intent = new Intent();
           intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -404,7 +404,7 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
         if (pendingModel != null) {
           showShareDialog(pendingModel);
         } else {
-          S.b(attachedContext, e(R.string.download_failed));
+          S.b(attachedContext, getString(R.string.download_failed));
         }
       }
     }
@@ -424,7 +424,7 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
     info.likeCount = model.getBloggerFollowed();
     info.url = model.getVideoId();
     info.duration = position;
-    EventBus.a().b(info);
+    EventBus.getDefault().post(info);
   }
 
   /**
@@ -438,18 +438,18 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
         model.setBloggerFollowed(progress);
       }
     }
-    Object observable = f_2.a(true)
-        .b(a_2.b())
-        .a(b_2.a())
-        .a(getViewModel());
+    Object observable = Flowable.just(true)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(getViewModel());
 
-    ((i) observable).a(new ToggleResultSubscriber(this));
+    ((FlowableSubscribeProxy) observable).subscribe(new ToggleResultSubscriber(this));
   }
 
   @Override
   public void initData(Bundle savedInstanceState) {
-    wxApi = WXAPIFactory.createWXAPI(attachedContext, "WX_APP_ID_PLACEHOLDER", false);
-    wxApi.registerApp("WX_APP_ID_PLACEHOLDER");
+    wxApi = WXAPIFactory.createWXAPI(attachedContext, getString(R.string.wx_app_id), false);
+    wxApi.registerApp(getString(R.string.wx_app_id));
   }
 
   /**
@@ -505,8 +505,8 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
   }
 
   @Override
-  public void h(boolean visible) {
-    super.h(visible);
+  public void setUserVisibleHint(boolean visible) {
+    super.setUserVisibleHint(visible);
     if (videoPlayView != null) {
       if (visible) {
         videoPlayView.resumePlayback();
@@ -568,8 +568,8 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
    * before EventBus unregistration. isListActive is reset only when a monitor exists.
    */
   @Override
-  public void O(){
-    super.O();
+  public void onDestroy(){
+    super.onDestroy();
     if (videoPlayView != null) {
       videoPlayView.release();
     }
@@ -583,15 +583,15 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
     if (presenter != null && presenter.isViewAttached()) {
       presenter.detachView();
     }
-    EventBus.a().d(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**
-   * Releases only the player. Other resources stay until O().
+   * Releases only the player. Other resources stay until onDestroy().
    */
   @Override
-  public void Q(){
-    super.Q();
+  public void onDestroyView(){
+    super.onDestroyView();
     if (videoPlayView != null) {
       videoPlayView.release();
     }

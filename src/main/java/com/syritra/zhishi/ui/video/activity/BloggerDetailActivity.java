@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import common.util.AppUtils;
+import b.s.S;
 
 import butterknife.BindView;
 
@@ -22,7 +22,7 @@ import com.syritra.zhishi.model.source.DataSourceFactory;
 import com.syritra.zhishi.model.source.UserDataSource;
 import com.syritra.zhishi.model.source.VideoDataSource;
 
-import d.d.a.g.f_2;
+import com.bumptech.glide.request.RequestOptions;
 import app.follow.adapter.VideoListAdapter;
 import app.data.model.CacheState;
 import app.data.model.CodeState;
@@ -36,10 +36,10 @@ import app.video.callback.BloggerDetailSubscriber;
 import app.video.callback.BloggerBindCheckClickListener;
 import app.video.callback.BloggerLikesClickListener;
 import app.video.callback.BloggerRefreshListener;
-import app.video.callback.BloggerVideosSubscriber;
-import app.video.callback.UserLikesSubscriber;
+import app.video.callback.BloggerNextPageSubscriber;
+import app.video.callback.BloggerFirstPageSubscriber;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -127,7 +127,7 @@ public class BloggerDetailActivity extends ZSBaseActivity {
         videos = new ArrayList<>();
         adapter = new VideoListAdapter(videos);
         // Opens the full-screen list with the videos loaded so far and the tapped position.
-        adapter.onItemClickListener = (item, position) -> {
+        adapter.listener = (item, position) -> {
             // Any bloggerType other than 1 is passed on as 0.
             int type = bloggerType == 1 ? 1 : 0;
             //同步当前关注状态到列表中的视频
@@ -164,11 +164,11 @@ public class BloggerDetailActivity extends ZSBaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(detailResp -> {
-                    ((d.d.a.k) d.d.a.c_2.a(BloggerDetailActivity.this)
-                            .a(detailResp.getHeadImgUrl())
-                            .a(R.drawable.ic_header_default))
-                            .a(f_2.a(new d.d.a.c.d.a.i()))
-                            .a(avatarView);
+                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(BloggerDetailActivity.this)
+                            .load(detailResp.getHeadImgUrl())
+                            .placeholder(R.drawable.ic_header_default))
+                            .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
+                            .into(avatarView);
                     // videoBelong decides which counters show, while getBlogger() below decides
                     // which list is loaded. These are two separate fields.
                     int blogger = detailResp.getVideoBelong();
@@ -203,19 +203,19 @@ public class BloggerDetailActivity extends ZSBaseActivity {
                     followButton.setSelected(followed == 1);
                     titleView2.setText(detailResp.getNickname());
                     nicknameView.setText(detailResp.getNickname());
-                    fansCountView.setText(String.format("%s %s", AppUtils.formatFollowNumber(detailResp.
+                    fansCountView.setText(String.format("%s %s", S.a(detailResp.
                             getFansCount()), getString(R.string.community_fans)));
-                    likeCountView.setText(String.format("%s %s", AppUtils.formatFollowNumber(detailResp.
+                    likeCountView.setText(String.format("%s %s", S.a(detailResp.
                             getLikeCount()), getString(R.string.personal_like)));
-                    focusCountView.setText(String.format("%s %s", AppUtils.formatFollowNumber(detailResp.
+                    focusCountView.setText(String.format("%s %s", S.a(detailResp.
                             getFocusCount()), getString(R.string.personal_focus)));
                     likeVideoCountView.
                             setText(String.format("%s %s",
-                                    AppUtils.formatFollowNumber(detailResp.getLikeVideoCount()),
+                                    S.a(detailResp.getLikeVideoCount()),
                                     getString(R.string.personal_like_videos)));
                     // Stored for the item click handler and emitted to pick the list source.
                     bloggerType = detailResp.getBlogger();
-                    return Observable.just(Integer.valueOf(bloggerType));
+                    return Flowable.just(Integer.valueOf(bloggerType));
                 })
                 .observeOn(Schedulers.io())
                 .flatMap(type -> {
@@ -241,7 +241,7 @@ public class BloggerDetailActivity extends ZSBaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(activity.getViewModel())
-                .subscribe(new UserLikesSubscriber(activity));
+                .subscribe(new BloggerFirstPageSubscriber(activity));
     }
 
     public static void loadMoreVideos(BloggerDetailActivity activity) {
@@ -249,7 +249,7 @@ public class BloggerDetailActivity extends ZSBaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(activity.getViewModel())
-                .subscribe(new BloggerVideosSubscriber(activity));
+                .subscribe(new BloggerNextPageSubscriber(activity));
     }
 
     @Override
@@ -261,7 +261,7 @@ public class BloggerDetailActivity extends ZSBaseActivity {
         // Three columns. Item spacing is 8dp converted to pixels.
         final GridLayoutManager gridlayoutManager = new GridLayoutManager(this, 3);
         rvBloggerDetail.setLayoutManager(gridlayoutManager);
-        rvBloggerDetail.addItemDecoration(new SpaceItemDecoration(AppUtils.dp2px(this, 8.0F),
+        rvBloggerDetail.addItemDecoration(new SpaceItemDecoration(S.a(this, 8.0F),
                 1));
         View header = getLayoutInflater().inflate(R.layout.layout_blogger_detail_header,
                 rvBloggerDetail, false);
@@ -353,8 +353,8 @@ public class BloggerDetailActivity extends ZSBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateLikeCount(CodeState event) {
         int count = event.code;
-        likeCountView.setText(String.format("%s %s", AppUtils.
-                formatFollowNumber(count), getString(R.string.personal_like)));
+        likeCountView.setText(String.format("%s %s", S.
+                a(count), getString(R.string.personal_like)));
     }
 
     /**
@@ -375,7 +375,7 @@ public class BloggerDetailActivity extends ZSBaseActivity {
             text = getString(R.string.community_followed);
             fansCount++;
         }
-        fansCountView.setText(String.format("%s %s", AppUtils.formatFollowNumber(fansCount),
+        fansCountView.setText(String.format("%s %s", S.a(fansCount),
                 getString(R.string.community_fans)));
         followButton.setText(text);
         followButton.setSelected(followed == 1);

@@ -28,7 +28,7 @@ import com.syritra.zhishi.model.source.ConfigSource;
 import com.syritra.zhishi.player.AlivcVideoPlayView;
 import com.syritra.zhishi.ui.user.BindPhoneActivity;
 import com.syritra.zhishi.widget.CircleProgressBar;
-import com.tencent.bugly.crashreport.R;
+import com.syritra.zhishi.R;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXVideoObject;
@@ -44,14 +44,14 @@ import app.data.model.RangeState;
 import app.data.model.ShareInfo;
 import app.presenter.VideoPresenter;
 import app.video.list.ui.VideoActionListener;
-import app.common.core.ui.video.callback.ShareMenuCallback;
+import app.video.callback.VideoActionCallback;
 import app.video.callback.VideoDownloadCallback;
 import app.video.callback.VideoItemClickListener;
 import app.video.callback.VideoListScrollListener;
 import app.video.callback.VideoPlayCallback;
 import app.common.DownloadManager;
 
-import h.a.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -161,8 +161,8 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
     @Override
     public void restoreState(Bundle savedInstanceState) {
         // wxApi is created and registered here. shareVideo and onDestroy use it.
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
-        wxApi.registerApp("YOUR_WX_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, getString(R.string.wx_app_id), false);
+        wxApi.registerApp(getString(R.string.wx_app_id));
         // This must run after initView has filled videoList and position from the intent.
         videoPlayView.setVideoListAt(videoList, position);
     }
@@ -173,7 +173,7 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
             S.b(this, getString(R.string.download_error));
         }
         if (progressDialog != null) {
-            progressDialog.i(false);
+            progressDialog.dismiss();
         }
     }
 
@@ -201,7 +201,7 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
         ShareInfo info = new ShareInfo();
         info.title = video.getVideoId();
         info.width = video.getVideoLiked();
-        d_2.a().b(info);
+        EventBus.getDefault().post(info);
         // likeCount starts from the intent's like_count. For example, 10 becomes 11 when the
         // video's liked state is 1, otherwise 9. onDestroy posts the final value.
         likeCount = video.getVideoLiked() == 1 ? likeCount + 1 : likeCount - 1;
@@ -214,7 +214,7 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
         if (from == 0) {
             RangeState state = new RangeState();
             state.start = video.getBloggerFollowed();
-            d_2.a().b(state);
+            EventBus.getDefault().post(state);
         }
     }
 
@@ -247,7 +247,7 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
         // The success message and close apply only while a share dialog has been opened.
         if (progressDialog != null) {
             S.b(this, getString(R.string.download_success));
-            progressDialog.i(false);
+            progressDialog.dismiss();
         }
     }
 
@@ -313,8 +313,8 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
         super.onDestroy();
         CodeState state = new CodeState();
         state.code = likeCount;
-        d_2.a().b(state);
-        d_2.a().b(new NumberState());
+        EventBus.getDefault().post(state);
+        EventBus.getDefault().post(new NumberState());
         if (videoPlayView != null) {
             videoPlayView.release();
         }
@@ -395,13 +395,13 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
             progressText = (TextView) holder.findView(R.id.tv_progress);
             holder.setClickListener(R.id.iv_close_dlg, v -> {
                 DownloadManager.cancel();
-                fragment.i(false);
+                fragment.dismiss();
             });
         };
         shareDialog.cancelable = false;
         shareDialog.dimAmount = 0f;
         shareDialog.layoutRes = R.layout.video_share_dialog;
-        shareDialog.show(e());
+        shareDialog.show(getSupportFragmentManager());
 
         // Kept so showError and playVideo can close this dialog later.
         progressDialog = shareDialog;
@@ -425,26 +425,26 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
     public static void loadVideoPage(VideoListActivity activity) {
         if (activity.from == 0) {
             // Pages hold 12 items. The blogger's list is used only when from is 0.
-            activity.presenter.loadBloggerVideos(activity.bloggerId, activity.pageNo, 12);
+            activity.presenter.loadMoreVideos(activity.bloggerId, activity.pageNo, 12);
         } else {
-            activity.presenter.loadVideos(activity.pageNo, 12);
+            activity.presenter.loadUserLikes(activity.pageNo, 12);
         }
     }
 
     public static void copyMessage(VideoListActivity activity, VideoModel video) {
-        activity.presenter.requestCopyUrl(video);
+        activity.presenter.shareMessage(video);
     }
 
     public static void showShareMenu(VideoListActivity activity, VideoModel video) {
-        S.a(activity.e(), new ShareMenuCallback(activity, video));
+        S.a(activity.getSupportFragmentManager(), new VideoActionCallback(activity, video));
     }
 
-    public static void addTrans(VideoListActivity activity, IVideoModel video) {
+    public static void onActionSuccess(VideoListActivity activity, IVideoModel video) {
         activity.presenter.addTrans(video);
     }
 
     public static void followBlogger(VideoListActivity activity, VideoModel video, int position) {
-        activity.presenter.followBlogger(video, position);
+        activity.presenter.toggleFollow(video, position);
     }
 
     public static void toggleVideoLike(VideoListActivity activity, IVideoModel video, int position) {
@@ -463,7 +463,7 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
         activity.showShareDialog(video);
     }
 
-    public static int getFrom(VideoListActivity activity) {
+    public static int getPlayType(VideoListActivity activity) {
         return activity.from;
     }
 

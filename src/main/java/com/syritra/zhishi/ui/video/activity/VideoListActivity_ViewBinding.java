@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.tencent.bugly.crashreport.R;
+import com.syritra.zhishi.R;
 
 /**
  * Fills the activity's view fields from the inflated layout and clears them on unbind.
