@@ -24,6 +24,6 @@ public class HeaderInterceptor implements Interceptor {
         builder.addHeader("content-type", "application/x-www-form-urlencoded; charset=utf-8");
         builder.addHeader("usertoken", ConfigSource.getUserToken());
         builder.addHeader("os", "android");
-        return realChain.proceed(builder.build(), realChain.transmitter(), realChain.exchange());
+        return realChain.proceed(builder.build());
     }
 }

@@ -4,7 +4,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syritra.zhishi.player.videolist.AlivcVideoListView;
 import com.syritra.zhishi.widget.PagerLayoutManager;
+
+import app.player.list.VideoPagerListener;
 
 /**
  * Reports the first page laid out as selected; later pages are selected when scrolling settles.
@@ -23,6 +26,12 @@ public class PagerAttachStateListener implements RecyclerView.OnChildAttachState
             int position = layoutManager.getPosition(view);
             layoutManager.pageSelectedListener.onPageSelected(
                     position == layoutManager.getItemCount() - 1, position);
+            // The screen's own select listener hears of the first page too, as of pages reached by scrolling.
+            AlivcVideoListView listView = ((VideoPagerListener) layoutManager.pageSelectedListener).listView;
+            if (AlivcVideoListView.getOnVideoSelectedListener(listView) != null) {
+                AlivcVideoListView.getOnVideoSelectedListener(listView).onVideoLike(
+                        AlivcVideoListView.getVideoList(listView).get(position), position);
+            }
         }
     }
 

@@ -23,11 +23,27 @@ public class Provinces {
             return citys;
         }
 
+        /**
+         * The label the city picker's first wheel shows.
+         */
+        @Override
+        public String toString() {
+            return provinceName;
+        }
+
         public static class City {
 
             private String citysName;
 
             public String getCitysName() {
+                return citysName;
+            }
+
+            /**
+             * The label the city picker's second wheel shows.
+             */
+            @Override
+            public String toString() {
                 return citysName;
             }
         }

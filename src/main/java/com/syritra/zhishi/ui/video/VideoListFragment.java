@@ -555,6 +555,7 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
   public void onRefreshVideo(EmptyHolder state) {
     videoPlayView.setRefreshing(true);
     videoPlayView.pauseVideoAt(0);
+    isLoadingMore = false;
     refreshVideos2();
   }
 

@@ -160,6 +160,7 @@ public class BloggerDetailActivity extends ZSBaseActivity {
     public final void loadBloggerDetail(String id, String videoId) {
         // Requests run on io. The first flatMap is moved to the main thread because it writes to
         // views. The list request is moved back to io.
+        page = 1;
         videoDataSource.getBloggerDetail(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,0 +1,99 @@
+package com.syritra.zhishi.ui.play;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syritra.zhishi.R;
+import com.syritra.zhishi.TestSupport;
+import com.syritra.zhishi.model.resp.GetBloggerDetailResp;
+import com.syritra.zhishi.model.resp.VideoModel;
+import com.syritra.zhishi.model.source.ConfigSource;
+import com.syritra.zhishi.model.source.DataSourceFactory;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * VideoPlayActivity opened by its start method, as the find tab does, against the stub server:
+ * the player page, its paging, and the blogger detail page beside it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayActivityTest {
+
+    VideoPlayActivity activity;
+    VideoPlayFragment player;
+    ArrayList<VideoModel> videos;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.login("play-" + System.nanoTime());
+        ConfigSource.setBindState("1");
+        videos = new ArrayList<>(DataSourceFactory.createVideoDataSource().getRecommendVideos(1, 12).blockingFirst());
+    }
+
+    void open(int position) throws Exception {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        VideoPlayActivity.start(host, "推荐", true, videos, 3, 2, position, "recommend");
+        activity = Robolectric.buildActivity(VideoPlayActivity.class, Screens.started(host)).setup().get();
+        player = (VideoPlayFragment) activity.fragments.get(0);
+        TestSupport.advance(100);
+    }
+
+    RecyclerView pages() {
+        return player.playView.videoListView.recyclerView;
+    }
+
+    @Test
+    public void moreShowsBloggerDetailAndBackReturns() throws Exception {
+        open(5);
+        assertEquals("推荐", player.tvTitle.getText().toString());
+        assertEquals(videos.get(5).getVideoId(), player.playView.getVideoList().get(5).getVideoId());
+        assertEquals(5, player.playView.videoListView.currentPosition);
+        String bloggerId = videos.get(5).getBloggerId();
+        GetBloggerDetailResp detail = DataSourceFactory.createVideoDataSource().getBloggerDetail(bloggerId).blockingFirst();
+
+        Screens.row(pages(), 5).findViewById(R.id.iv_avatar).performClick();
+        assertEquals(1, activity.tabViewPager.getCurrentItem());
+        VideoDetailFragment page = (VideoDetailFragment) activity.fragments.get(1);
+        TestSupport.waitUntil(() -> page.videos.size() > 0);
+        assertEquals(detail.getNickname(), page.nicknameView.getText().toString());
+        assertEquals(detail.getFansCount() + " 粉丝", page.fansCountView.getText().toString());
+        assertEquals(bloggerId, page.videos.get(0).getBloggerId());
+
+        page.followButton.performClick();
+        TestSupport.waitUntil(() -> page.followed == 1);
+        assertEquals("已关注", page.followButton.getText().toString());
+        assertEquals((detail.getFansCount() + 1) + " 粉丝", page.fansCountView.getText().toString());
+        assertEquals(bloggerId, DataSourceFactory.createUserDataSource().getUserFollows(1, 12).blockingFirst().get(0).getBloggerId());
+        assertEquals(1, player.playView.getVideoList().get(5).getBloggerFollowed());
+
+        TestSupport.advance(100);
+        Screens.row(page.rvBloggerDetail, 2).performClick();
+        Intent intent = Screens.started(activity);
+        assertEquals(1, intent.getIntExtra("position", -1));
+        assertEquals(bloggerId, intent.getStringExtra("blogger_id"));
+
+        page.ivDetailBack.performClick();
+        assertEquals(0, activity.tabViewPager.getCurrentItem());
+    }
+
+    /** From the find tab (from 3) the next page of the tag's feed is appended at the end. */
+    @Test
+    public void playerLoadsNextPageOfTheFeed() throws Exception {
+        open(10);
+        pages().smoothScrollToPosition(11);
+        TestSupport.advance(3000);
+        TestSupport.waitUntil(() -> player.playView.getVideoList().size() == 24);
+        assertEquals(videos.get(0).getVideoId(), player.playView.getVideoList().get(0).getVideoId());
+        assertEquals(3, player.pageIndex);
+    }
+}
