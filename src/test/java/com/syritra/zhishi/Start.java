@@ -16,8 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -29,21 +27,17 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
-        try {
-            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setClassName("com.syritra.zhishi", SplashActivity.class.getName());
-            Activity activity = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            System.out.println("== " + activity.getClass().getSimpleName());
-            print(activity.getWindow().getDecorView());
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                System.out.println("== dialog");
-                print(dialog.getWindow().getDecorView());
-            }
-        } finally {
-            server.stop();
+        TestSupport.server();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.syritra.zhishi", SplashActivity.class.getName());
+        Activity activity = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("== " + activity.getClass().getSimpleName());
+        print(activity.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog");
+            print(dialog.getWindow().getDecorView());
         }
     }
 

@@ -18,7 +18,7 @@ public class UserTabDetailClickListener extends OnSafeClickListener {
     @Override
     public void onSafeClick(View v) {
         // Opens the profile editor using a context supplied by UserTabFragment.
-        UserDetailActivity.start(UserTabFragment.getContext(fragment));
+        UserDetailActivity.start(UserTabFragment.getHostContext(fragment));
     }
 
 }

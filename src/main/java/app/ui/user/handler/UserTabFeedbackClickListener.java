@@ -18,7 +18,7 @@ public class UserTabFeedbackClickListener extends OnSafeClickListener {
     @Override
     public void onSafeClick(View v) {
         // Opens the feedback screen. Input is checked later by FeedbackSubmitClickListener.
-        FeedbackActivity.start(UserTabFragment.getParentContext(fragment));
+        FeedbackActivity.start(UserTabFragment.getHostContext(fragment));
     }
 
 }

@@ -24,7 +24,7 @@ public class UserTabFollowClickListener extends OnSafeClickListener {
         if ("0".equals(ConfigSource.getBindState())) {
             BindPhoneActivity.start(UserTabFragment.getHostContext(fragment));
         } else {
-            FollowListActivity.start(UserTabFragment.getViewContext(fragment));
+            FollowListActivity.start(UserTabFragment.getHostContext(fragment));
         }
     }
 

@@ -22,9 +22,9 @@ public class UserTabLikesClickListener extends OnSafeClickListener {
         // Only an exact "0" sends the user to phone binding; null or any other value opens the
         // likes list.
         if ("0".equals(ConfigSource.getBindState())) {
-            BindPhoneActivity.start(UserTabFragment.getAppContext(fragment));
+            BindPhoneActivity.start(UserTabFragment.getHostContext(fragment));
         } else {
-            UserLikesActivity.start(UserTabFragment.getRootContext(fragment));
+            UserLikesActivity.start(UserTabFragment.getHostContext(fragment));
         }
     }
 

@@ -20,7 +20,7 @@ public class UserTabPrivacyClickListener extends OnSafeClickListener {
     public void onSafeClick(View v) {
         // Uses the same privacy URL as LoginPrivacyClickListener; keep both strings in step. The
         // title comes from R.string.user_privacy.
-        WebActivity.start(UserTabFragment.getLocalContext(fragment), " https://static.example/fx/index.html#/Privacy", fragment.getString(R.string.user_privacy));
+        WebActivity.start(UserTabFragment.getHostContext(fragment), " https://static.example/fx/index.html#/Privacy", fragment.getString(R.string.user_privacy));
     }
 
 }

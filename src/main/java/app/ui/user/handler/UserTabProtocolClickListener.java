@@ -20,7 +20,7 @@ public class UserTabProtocolClickListener extends OnSafeClickListener {
     public void onSafeClick(View v) {
         // Uses the same protocol URL as LoginProtocolClickListener; keep both strings in step. The
         // title comes from R.string.user_protocol.
-        WebActivity.start(UserTabFragment.getBaseContext(fragment), "https://static.example/fx/index.html#/Protocol", fragment.getString(R.string.user_protocol));
+        WebActivity.start(UserTabFragment.getHostContext(fragment), "https://static.example/fx/index.html#/Protocol", fragment.getString(R.string.user_protocol));
     }
 
 }

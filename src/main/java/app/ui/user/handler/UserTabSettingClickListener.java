@@ -18,7 +18,7 @@ public class UserTabSettingClickListener extends OnSafeClickListener {
     @Override
     public void onSafeClick(View v) {
         // Opens settings, where SettingClickListener starts the logout flow.
-        SettingActivity.start(UserTabFragment.getFragmentContext(fragment));
+        SettingActivity.start(UserTabFragment.getHostContext(fragment));
     }
 
 }

@@ -55,39 +55,7 @@ public class UserTabFragment extends BaseFragment {
     /**
      * The context the fragment was attached to, for the entry listeners that open other screens.
      */
-    public static Context getContext(UserTabFragment fragment) {
-        return fragment.attachedContext;
-    }
-
-    public static Context getParentContext(UserTabFragment fragment) {
-        return fragment.attachedContext;
-    }
-
     public static Context getHostContext(UserTabFragment fragment) {
-        return fragment.attachedContext;
-    }
-
-    public static Context getViewContext(UserTabFragment fragment) {
-        return fragment.attachedContext;
-    }
-
-    public static Context getBaseContext(UserTabFragment fragment) {
-        return fragment.attachedContext;
-    }
-
-    public static Context getLocalContext(UserTabFragment fragment) {
-        return fragment.attachedContext;
-    }
-
-    public static Context getAppContext(UserTabFragment fragment) {
-        return fragment.attachedContext;
-    }
-
-    public static Context getRootContext(UserTabFragment fragment) {
-        return fragment.attachedContext;
-    }
-
-    public static Context getFragmentContext(UserTabFragment fragment) {
         return fragment.attachedContext;
     }
 
