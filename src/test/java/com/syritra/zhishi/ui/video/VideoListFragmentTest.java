@@ -250,9 +250,10 @@ public class VideoListFragmentTest {
         openFeed("feed-wx");
         VideoModel v = video(0);
         int before = onServer(v.getVideoId()).getVideoShareCount();
-        long clickedAt = System.currentTimeMillis();
 
         share(R.id.tv_share_session);
+        // the share button takes one tap a second, counted from this tap
+        long clickedAt = System.currentTimeMillis();
         SendMessageToWX.Req[] req = new SendMessageToWX.Req[1];
         TestSupport.waitUntil(() -> (req[0] = sentToWeChat()) != null);
         assertEquals(SendMessageToWX.Req.WXSceneSession, req[0].scene);
@@ -282,9 +283,10 @@ public class VideoListFragmentTest {
     public void downloadWritesFileUnderDownloadDirOrReportsFailure() throws Exception {
         openFeed("feed-download");
         File file = new File(AppConfig.downloadDir, video(0).getVideoId() + ".mp4");
-        long clickedAt = System.currentTimeMillis();
 
         share(R.id.tv_share_download);
+        // the share button takes one tap a second, counted from this tap
+        long clickedAt = System.currentTimeMillis();
         // the user grants the storage permissions asked for
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
