@@ -179,7 +179,7 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
 
     @Override
     public void setVideos(List<VideoModel> videos) {
-        // On page 1 results are appended. On any other page they replace the list. An empty result
+        // Page 1 replaces the list. Any later page is appended to it. An empty result
         // leaves pageNo unchanged, so the same page is asked for again. Example: page 2 arrives
         // with items, and pageNo becomes 3.
         if (pageNo == 1) {
