@@ -1,12 +1,11 @@
 package com.syritra.zhishi.model.resp;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Parcel;
 
 import com.google.gson.Gson;
 import com.syritra.zhishi.TestSupport;
 import com.syritra.zhishi.model.source.DataSourceFactory;
+import com.syritra.zhishi.ui.play.Screens;
 import com.syritra.zhishi.ui.play.VideoPlayActivity;
 import com.syritra.zhishi.ui.video.activity.VideoListActivity;
 
@@ -14,12 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoModelTest {
@@ -39,21 +36,11 @@ public class VideoModelTest {
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         VideoListActivity.start(from, videos, "b1", 2, 1, 0, 5, "列表");
-        VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class, nextStartedParcelled()).setup().get();
+        VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class, Screens.started(from)).setup().get();
         assertEquals(sent, new Gson().toJson(list.videoList));
 
         VideoPlayActivity.start(from, "播放", true, videos, 1, 2, 1, "1");
-        VideoPlayActivity play = Robolectric.buildActivity(VideoPlayActivity.class, nextStartedParcelled()).setup().get();
+        VideoPlayActivity play = Robolectric.buildActivity(VideoPlayActivity.class, Screens.started(from)).setup().get();
         assertEquals(sent, new Gson().toJson(play.videos));
-    }
-
-    static Intent nextStartedParcelled() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
     }
 }
