@@ -51,7 +51,7 @@ public abstract class BaseFragment extends Fragment implements FragmentInitCallb
       initData(savedInstanceState);
       initialized = true;
     }
-    // lazyLoad needs a ready view and a visible hint. Whichever of this method and h() runs last
+    // lazyLoad needs a ready view and a visible hint. Whichever of this method and setUserVisibleHint runs last
     // triggers it, and only once.
     if (initialized && visibleToUser && !dataLoaded) {
       lazyLoad();

@@ -33,7 +33,7 @@ public class FileDownloadCallback implements Callback {
     }
 
     /**
-     * Any partial file is removed first. The code is -2 when call.d() is true, -1 otherwise.
+     * Any partial file is removed first. The code is -2 when call.isCanceled() is true, -1 otherwise.
      */
     @Override
     public void onFailure(Call call, IOException e) {
@@ -56,7 +56,7 @@ public class FileDownloadCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        // An unsuccessful response reports response.c with "load fail" and writes no file.
+        // An unsuccessful response reports response.code() with "load fail" and writes no file.
         if (!response.isSuccessful()) {
             call.cancel();
             downloadManager.mainHandler.post(() -> ((ShareImageCallback) listener).onFailure(response.code(), "load fail"));

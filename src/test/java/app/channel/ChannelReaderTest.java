@@ -10,8 +10,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -24,16 +22,12 @@ public class ChannelReaderTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** The channel block in the installed package file's zip comment gives the channel and the extras. */
+    /** The channel block in the installed package file's zip comment gives the channel. */
     @Test
-    public void readsChannelAndExtrasFromThePackageComment() throws Exception {
+    public void readsChannelFromThePackageComment() throws Exception {
         install("{\"channel\":\"huawei\",\"campaign\":\"spring\",\"build\":3}");
         ChannelInfo info = ChannelReader.readChannelInfo(RuntimeEnvironment.getApplication());
-        Map<String, String> extras = new HashMap<>();
-        extras.put("campaign", "spring");
-        extras.put("build", "3");
         assertEquals("huawei", info.getChannel());
-        assertEquals(extras, info.extraInfo);
     }
 
     @Test

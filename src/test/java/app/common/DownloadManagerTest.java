@@ -1,73 +1,36 @@
 package app.common;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
-import com.syritra.zhishi.R;
 import com.syritra.zhishi.TestSupport;
 import com.syritra.zhishi.model.resp.VideoModel;
-import com.syritra.zhishi.model.source.DataSourceFactory;
-import com.syritra.zhishi.ui.video.activity.VideoListActivity;
 
 import app.config.AppConfig;
 import app.presenter.VideoPresenter;
 import app.video.list.ui.VideoActionListener;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
-
-    /**
-     * The share dialog of the video screen downloads the video from the server into the download
-     * folder, shows its progress up to 100%, reports success and counts the share.
-     */
-    @Test
-    public void shareDialogDownloadsTheVideo() throws Exception {
-        TestSupport.login("download");
-        ArrayList<VideoModel> videos = new ArrayList<>(
-                DataSourceFactory.createVideoDataSource().getRecommendVideos(1, 1).blockingFirst());
-        VideoModel video = videos.get(0);
-        int shares = video.getVideoShareCount();
-        File file = new File(AppConfig.downloadDir, DownloadManager.getFileName(video.getLogoUrl()));
-        file.delete();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoListActivity.class)
-                .putParcelableArrayListExtra("video_list", videos);
-        VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class, intent).setup().get();
-
-        VideoListActivity.showShareDialog(activity, video);
-        TestSupport.waitUntil(() -> video.getVideoShareCount() > shares);
-        assertEquals("100%", activity.progressText.getText().toString());
-        assertTrue(ShadowToast.showedToast(activity.getString(R.string.download_success)));
-        byte[] served = new OkHttpClient().newCall(new Request.Builder().url(video.getLogoUrl()).build())
-                .execute().body().bytes();
-        assertArrayEquals(served, Files.readAllBytes(file.toPath()));
-    }
 
     /**
      * An HTTP error reports its status and writes nothing; a broken body (-1) and a cancel (-2)

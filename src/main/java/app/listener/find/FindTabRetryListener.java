@@ -18,7 +18,7 @@ public class FindTabRetryListener extends OnSafeClickListener {
     }
 
     /**
-     * Reloads with whatever page is current; only the refresh listener's a() resets it to 1 first.
+     * Reloads with whatever page is current; only the refresh listener's onRefresh() resets it to 1 first.
      */
     @Override
     public void onSafeClick(View v) {
