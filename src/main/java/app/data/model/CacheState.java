@@ -9,5 +9,4 @@ public class CacheState
     public String bloggerId;
 
     public int followed;
-    public int type;
 }

@@ -276,11 +276,12 @@ public class VideoDetailFragment extends BaseFragment {
     }
 
     /**
-     * Broadcasts the blogger's type, id and follow state so other screens can sync with this one.
+     * Broadcasts the player's position, the blogger's id and follow state so other screens can
+     * sync with this one.
      */
     public final void postFollowEvent() {
         CacheState state = new CacheState();
-        state.type = bloggerType;
+        state.index = bloggerType;
         state.bloggerId = bloggerId;
         state.followed = followed;
         EventBus.getDefault().post(state);

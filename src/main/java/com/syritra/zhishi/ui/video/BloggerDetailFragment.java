@@ -280,7 +280,7 @@ public class BloggerDetailFragment extends BaseFragment
     // 发送博主关注状态事件
     public final void postBloggerInfoEvent() {
         CacheState event = new CacheState();
-        event.type = bloggerFlag;
+        event.index = bloggerFlag;
         event.bloggerId = bloggerId;
         event.followed = followState;
         EventBus.getDefault().post(event);

@@ -170,15 +170,17 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
   }
 
   /**
-   * A position of -1 skips the single-row update and replay. Any other value must be a valid index
-   * into the player list, or get throws. The blogger-wide update runs either way.
+   * A position of -1, or one that is not this blogger's video in this list (the find tab's player
+   * posts positions in its own list), skips the single-row update and replay. The blogger-wide
+   * update runs either way.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onChangeFollowState(CacheState state) {
     List<IVideoModel> videoList = videoPlayView.getVideoList();
     int position = state.index;
     int followed = state.followed;
-    if (position != -1) {
+    if (position != -1 && position < videoList.size()
+        && videoList.get(position).getBloggerId().equals(state.bloggerId)) {
       videoList.get(position).setBloggerFollowed(followed);
       videoPlayView.playVideoAt(position);
     }

@@ -2,6 +2,7 @@ package com.syritra.zhishi.ui.play;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +14,8 @@ import com.syritra.zhishi.model.source.ConfigSource;
 import com.syritra.zhishi.model.source.DataSourceFactory;
 
 import java.util.ArrayList;
+
+import app.follow.adapter.VideoPlayerAdapter.PlayerViewHolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +78,7 @@ public class VideoPlayActivityTest {
         assertEquals((detail.getFansCount() + 1) + " 粉丝", page.fansCountView.getText().toString());
         assertEquals(bloggerId, DataSourceFactory.createUserDataSource().getUserFollows(1, 12).blockingFirst().get(0).getBloggerId());
         assertEquals(1, player.playView.getVideoList().get(5).getBloggerFollowed());
+        assertEquals(View.INVISIBLE, ((PlayerViewHolder) pages().findViewHolderForLayoutPosition(5)).followIcon.getVisibility());
 
         TestSupport.advance(100);
         Screens.row(page.rvBloggerDetail, 2).performClick();

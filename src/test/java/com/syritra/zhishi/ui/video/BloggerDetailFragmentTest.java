@@ -1,6 +1,7 @@
 package com.syritra.zhishi.ui.video;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.syritra.zhishi.R;
 import com.syritra.zhishi.TestSupport;
@@ -11,6 +12,8 @@ import com.syritra.zhishi.model.source.DataSourceFactory;
 import com.syritra.zhishi.ui.HomeFragment;
 import com.syritra.zhishi.ui.MainActivity;
 import com.syritra.zhishi.ui.play.Screens;
+
+import app.follow.adapter.VideoPlayerAdapter.PlayerViewHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +54,9 @@ public class BloggerDetailFragmentTest {
         assertEquals((detail.getFansCount() + 1) + " 粉丝", page.tvFansCount.getText().toString());
         assertEquals(video.getBloggerId(), DataSourceFactory.createUserDataSource().getUserFollows(1, 12).blockingFirst().get(0).getBloggerId());
         assertEquals(1, feed.videoPlayView.getVideoList().get(0).getBloggerFollowed());
+        // the feed's page is redrawn for the user's return: its follow button is gone
+        PlayerViewHolder row = (PlayerViewHolder) feed.videoPlayView.videoListView.recyclerView.findViewHolderForLayoutPosition(0);
+        assertEquals(View.INVISIBLE, row.followIcon.getVisibility());
 
         TestSupport.advance(100);
         Screens.row(page.rvBloggerDetail, 2).performClick();

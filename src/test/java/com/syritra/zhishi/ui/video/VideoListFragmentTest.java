@@ -210,15 +210,27 @@ public class VideoListFragmentTest {
             assertEquals(((VideoModel) v).getBloggerId().equals(bloggerId) ? 1 : 0, ((VideoModel) v).getBloggerFollowed());
         }
 
-        // unfollowed on the blogger page, which posts the new state: the feed's videos flip back
+        // unfollowed in the find tab's player, which posts a position in its own, longer list: the
+        // feed's videos flip back, and no row is read past the feed's end
         CacheState state = new CacheState();
         state.bloggerId = bloggerId;
         state.followed = 0;
+        state.index = list.videoList.size();
         EventBus.getDefault().post(state);
         shadowOf(Looper.getMainLooper()).idle();
         for (Object v : list.videoList) {
             assertEquals(0, ((VideoModel) v).getBloggerFollowed());
         }
+        // a position that holds another blogger's video in the feed leaves that video alone
+        int other = 0;
+        while (video(other).getBloggerId().equals(bloggerId)) {
+            other++;
+        }
+        state.index = other;
+        state.followed = 1;
+        EventBus.getDefault().post(state);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, video(other).getBloggerFollowed());
     }
 
     @Test
