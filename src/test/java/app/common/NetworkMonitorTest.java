@@ -6,7 +6,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.aliyun.player.IPlayer;
 import com.syritra.zhishi.TestSupport;
+import com.syritra.zhishi.model.source.ConfigSource;
+import com.syritra.zhishi.player.videolist.AlivcVideoListView;
 import com.syritra.zhishi.ui.HomeFragment;
 import com.syritra.zhishi.ui.MainActivity;
 import com.syritra.zhishi.ui.video.VideoListFragment;
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +36,7 @@ public class NetworkMonitorTest {
     static final String WARNING = "当前为非Wi-Fi环境，请注意流量消耗";
 
     ActivityController<MainActivity> main;
+    VideoListFragment feed;
 
     @Before
     public void openFeed() throws Exception {
@@ -39,7 +44,7 @@ public class NetworkMonitorTest {
         VideoListFragment.isListActive = false;
         main = Robolectric.buildActivity(MainActivity.class).setup();
         HomeFragment home = (HomeFragment) main.get().fragments.get(0);
-        VideoListFragment feed = (VideoListFragment) home.fragments.get(0);
+        feed = (VideoListFragment) home.fragments.get(0);
         TestSupport.waitUntil(feed::isResumed);
     }
 
@@ -69,6 +74,25 @@ public class NetworkMonitorTest {
         broadcast(true, false);
         broadcast(false, true);
         assertTrue(ShadowToast.showedToast(WARNING));
+    }
+
+    /**
+     * With auto-play on mobile data off, the feed's video pauses when the feed learns it is on
+     * mobile data, and a tap plays it again; with the switch on it keeps playing.
+     */
+    @Test
+    public void mobileDataPausesTheFeedUnlessAutoPlayIsOn() throws Exception {
+        AlivcVideoListView list = feed.videoPlayView.videoListView;
+        TestSupport.waitUntil(() -> list.player != null && list.player.getState() == IPlayer.started);
+        ConfigSource.setAutoPlay(true);
+        broadcast(false, true);
+        assertEquals(IPlayer.started, list.player.getState());
+        broadcast(true, false);
+        ConfigSource.setAutoPlay(false);
+        broadcast(false, true);
+        assertEquals(IPlayer.paused, list.player.getState());
+        list.handleSingleTap();
+        assertEquals(IPlayer.started, list.player.getState());
     }
 
     static void broadcast(boolean wifi, boolean mobile) {

@@ -2,6 +2,8 @@ package app.video.list.ui;
 
 import b.s.S;
 
+import com.syritra.zhishi.model.source.ConfigSource;
+import com.syritra.zhishi.player.videolist.AlivcVideoListView;
 import com.syritra.zhishi.ui.video.VideoListFragment;
 
 import app.common.NetworkMonitor;
@@ -24,6 +26,11 @@ public class WifiWarningListener implements NetworkMonitor.NetworkListener {
             // still show it.
             S.c(fragment.getContext(), "当前为非Wi-Fi环境，请注意流量消耗");
             VideoListFragment.isListActive = true;
+            // Unless auto-play on mobile data is on, the playing video pauses as a tap pauses it.
+            AlivcVideoListView list = fragment.videoPlayView.videoListView;
+            if (!ConfigSource.getAutoPlay() && list.player != null && !list.isPause) {
+                list.handleSingleTap();
+            }
         }
     }
 
