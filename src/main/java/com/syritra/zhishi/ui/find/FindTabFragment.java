@@ -72,13 +72,26 @@ public class FindTabFragment extends BaseFragment {
     public VideoDataSource videoDataSource;
     public UserDataSource userDataSource;
 
+    /**
+     * The fragment manager restores a tab through this constructor; title and tag come back from
+     * the arguments in initData.
+     */
+    public FindTabFragment() {
+    }
+
     public FindTabFragment(String title, String tag) {
         this.title = title;
         this.tag = tag;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("tag", tag);
+        setArguments(args);
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        title = getArguments().getString("title");
+        tag = getArguments().getString("tag");
         videoDataSource = DataSourceFactory.createVideoDataSource();
         userDataSource = DataSourceFactory.createUserDataSource();
     }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.syritra.zhishi.R;
 import com.syritra.zhishi.TestSupport;
 import com.syritra.zhishi.model.resp.VideoModel;
@@ -18,11 +20,14 @@ import com.syritra.zhishi.ui.play.VideoPlayFragment;
 
 import java.util.List;
 
+import app.follow.adapter.TabFragmentAdapter;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,6 +40,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class FindTabTest {
 
+    ActivityController<MainActivity> controller;
     MainActivity activity;
     FindContainerFragment find;
 
@@ -44,7 +50,8 @@ public class FindTabTest {
     }
 
     void openFind() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         HomeFragment home = (HomeFragment) activity.fragments.get(0);
         home.llTabTribe.performClick();
         find = (FindContainerFragment) home.fragments.get(1);
@@ -142,6 +149,25 @@ public class FindTabTest {
         Screens.row(page.playView.videoListView.recyclerView, 2).findViewById(R.id.ll_video_like).performClick();
         TestSupport.waitUntil(() -> tab.videos.get(2).getVideoLiked() == 1);
         assertEquals(String.valueOf(count + 1), likeText(tab, 2));
+    }
+
+    /** Recreated with 发现 open, the main screen comes back there with the tag tabs and the tag's feed. */
+    @Test
+    public void recreatedMainScreenRestoresFindTabAndFeed() throws Exception {
+        showTab(3, 7);
+        controller.recreate();
+        HomeFragment home = (HomeFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag(TabFragmentAdapter.makeFragmentName(R.id.vp_container, 0));
+        assertEquals(1, home.vpHomeContainer.getCurrentItem());
+        FragmentManager manager = home.getChildFragmentManager();
+        FindContainerFragment restored = (FindContainerFragment) manager
+                .findFragmentByTag(TabFragmentAdapter.makeFragmentName(R.id.vp_home_container, 1));
+        TestSupport.waitUntil(() -> restored.fragments.size() == 4);
+        assertEquals(4, ((ViewGroup) restored.tabTribe.getChildAt(0)).getChildCount());
+        FindTabFragment tab = (FindTabFragment) manager
+                .findFragmentByTag(TabFragmentAdapter.makeFragmentName(R.id.vp_tribe, 3));
+        assertEquals("3", tab.tag);
+        TestSupport.waitUntil(() -> tab.videos.size() == 7);
     }
 
     /** Without the server the find tab shows the error view; retry loads the tags. */
