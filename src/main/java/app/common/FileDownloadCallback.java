@@ -59,6 +59,7 @@ public class FileDownloadCallback implements Callback {
         // An unsuccessful response reports response.code() with "load fail" and writes no file.
         if (!response.isSuccessful()) {
             call.cancel();
+            response.close();
             downloadManager.mainHandler.post(() -> ((ShareImageCallback) listener).onFailure(response.code(), "load fail"));
             return;
         }
@@ -78,8 +79,8 @@ public class FileDownloadCallback implements Callback {
                 fos.write(buf, 0, len);
                 sum += len;
                 // Progress is a percentage of the content length; for example, 1,024,000 of
-                // 2,048,000 bytes gives 50.
-                final int progress = (int) (sum * 1.0f / total * 100);
+                // 2,048,000 bytes gives 50. Without a known length it stays 0.
+                final int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                 // One post per chunk, passing the progress on only when an action listener is set.
                 downloadManager.mainHandler.post(() -> {
                     VideoActionListener actionListener = ((ShareImageCallback) listener).presenter.view;

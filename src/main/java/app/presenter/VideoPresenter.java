@@ -230,11 +230,15 @@ public class VideoPresenter extends BasePresenter<VideoActionListener> implement
                         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                         InputStream is = connection.getInputStream();
                         Bitmap icon = BitmapFactory.decodeStream(is);
-                        thumbs[0] = Bitmap.createScaledBitmap(icon, 50, 50, true);
-                        icon.recycle();
+                        is.close();
+                        connection.disconnect();
+                        if (icon != null) {
+                            thumbs[0] = Bitmap.createScaledBitmap(icon, 50, 50, true);
+                            icon.recycle();
+                        }
                     } catch (IOException e) {
-                        // On IOException the default thumbnail stays and the share message is
-                        // still built.
+                        // On IOException, or an image that does not decode, the default thumbnail
+                        // stays and the share message is still built.
                         e.printStackTrace();
                     }
                     ShareVideoMessage message = new ShareVideoMessage();

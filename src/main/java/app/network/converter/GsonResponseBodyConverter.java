@@ -53,7 +53,7 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
         Charset charset = mediaType != null ? mediaType.charset(UTF8) : UTF8;
 
         // 根据contentType配置InputStreamReader
-        ByteArrayInputStream bais = new ByteArrayInputStream(response.getBytes());
+        ByteArrayInputStream bais = new ByteArrayInputStream(response.getBytes(charset));
         Reader reader = new InputStreamReader(bais, charset);
         JsonReader jsonReader = gson.newJsonReader(reader);
 

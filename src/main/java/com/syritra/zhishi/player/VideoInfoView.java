@@ -2,6 +2,7 @@ package com.syritra.zhishi.player;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,10 +36,12 @@ public class VideoInfoView extends RelativeLayout {
                 String.format("@%s", videoInfo.getNickname()) : "@匿名";
         nicknameView.setText(nickname);
 
-        String title = videoInfo.getTitle() == null ? "" : videoInfo.getTitle();
-        String videoType = videoInfo.getVideoTypeName() != null ? videoInfo.getVideoTypeName() : "";
-        // The title is parsed as HTML so the type tag renders in colour. For example title "abc"
-        // with type "x" gives abc #x. A null type still leaves a bare #.
+        String title = videoInfo.getTitle() == null ? "" : TextUtils.htmlEncode(videoInfo.getTitle());
+        String videoType = videoInfo.getVideoTypeName() != null
+                ? TextUtils.htmlEncode(videoInfo.getVideoTypeName()) : "";
+        // The title is parsed as HTML so the type tag renders in colour; both texts are escaped, so
+        // they show as written. For example title "abc" with type "x" gives abc #x. A null type
+        // still leaves a bare #.
         title += " <font color='#FFBD01'>#" + videoType + "</font>";
         titleView.setText(Html.fromHtml(title));
     }

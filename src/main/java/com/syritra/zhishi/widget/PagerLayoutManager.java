@@ -75,10 +75,9 @@ public class PagerLayoutManager extends LinearLayoutManager {
             VideoPagerListener videoPagerListener = (VideoPagerListener) pageSelectedListener;
             AlivcVideoListView listView = videoPagerListener.listView;
             int itemCount = AlivcVideoListView.getVideoAdapter(listView).getItemCount();
-            // If the settled page is already selected but not playing, only the load-more check
+            // If the settled page is already selected, playing or not, only the load-more check
             // runs. Otherwise the page is selected and playback starts at pos.
-            if (AlivcVideoListView.getSelectedPosition(listView) == pos
-                    && AlivcVideoListView.getPlayingPosition(listView) != pos) {
+            if (AlivcVideoListView.getSelectedPosition(listView) == pos) {
                 // 接近末尾时加载更多
                 if (itemCount - pos < 2 && !AlivcVideoListView.isLoadingMore(listView)
                         && !AlivcVideoListView.isLastPage(listView)) {

@@ -263,6 +263,17 @@ public class FindTabFragment extends BaseFragment {
         }
     }
 
+    /**
+     * A tab destroyed while visible is still registered; it leaves EventBus here.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangeFollowState(PageState pageState) {
         int updateIndex = pageState.index;

@@ -289,12 +289,14 @@ public class VideoDetailFragment extends BaseFragment {
 
     /**
      * Switches to another blogger. Only the header is filled here, from the event; the list
-     * reloads when the tab next becomes visible. followed 0 shows the follow text and any other
-     * value shows the followed text, but the selected look is used only for exactly 1.
+     * empties and reloads when the tab next becomes visible. followed 0 shows the follow text and
+     * any other value shows the followed text, but the selected look is used only for exactly 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateBloggerId(ShareMessage event) {
         page = 1;
+        videos.clear();
+        adapter.notifyDataSetChanged();
         rvBloggerDetail.scrollToPosition(0);
         String headerIcon = event.subTitle;
         Glide.with(this)

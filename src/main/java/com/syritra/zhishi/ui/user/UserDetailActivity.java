@@ -270,7 +270,7 @@ public class UserDetailActivity extends ZSBaseActivity {
 			updateUserDetail();
 		};
 		OptionsPickerBuilder builder = new OptionsPickerBuilder(this, options);
-		builder.setTitleText(getString(R.string.text_pick_birthday));
+		builder.setTitleText(getString(R.string.text_pick_city));
 		builder.setCancelColor(getResources().getColor(R.color.text_main_black));
 		builder.setSubmitColor(getResources().getColor(R.color.text_main_black));
 		builder.isDialog(true);
@@ -289,7 +289,7 @@ public class UserDetailActivity extends ZSBaseActivity {
 			updateUserDetail();
 		};
 		OptionsPickerBuilder builder = new OptionsPickerBuilder(this, options);
-		builder.setTitleText(getString(R.string.text_pick_birthday));
+		builder.setTitleText(getString(R.string.text_pick_job));
 		builder.setCancelColor(getResources().getColor(R.color.text_main_black));
 		builder.setSubmitColor(getResources().getColor(R.color.text_main_black));
 		builder.isDialog(true);
@@ -370,9 +370,8 @@ public class UserDetailActivity extends ZSBaseActivity {
 	 * returns an empty string.
 	 */
 	public final String loadProvinces() {
-		try {
-			InputStream inputStream = getAssets().open("province.json");
-			InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+		try (InputStream inputStream = getAssets().open("province.json");
+			 InputStreamReader inputStreamReader = new InputStreamReader(inputStream)) {
 			Provinces provincess = new Gson().fromJson(inputStreamReader, Provinces.class);
 			provinces = provincess.getProvinces();
 			for (Provinces.Province provinceList : provinces) {

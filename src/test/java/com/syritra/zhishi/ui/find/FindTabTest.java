@@ -22,6 +22,7 @@ import java.util.List;
 
 import app.follow.adapter.TabFragmentAdapter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -154,8 +155,9 @@ public class FindTabTest {
     /** Recreated with 发现 open, the main screen comes back there with the tag tabs and the tag's feed. */
     @Test
     public void recreatedMainScreenRestoresFindTabAndFeed() throws Exception {
-        showTab(3, 7);
+        FindTabFragment before = showTab(3, 7);
         controller.recreate();
+        assertFalse(EventBus.getDefault().isRegistered(before));
         HomeFragment home = (HomeFragment) controller.get().getSupportFragmentManager()
                 .findFragmentByTag(TabFragmentAdapter.makeFragmentName(R.id.vp_container, 0));
         assertEquals(1, home.vpHomeContainer.getCurrentItem());

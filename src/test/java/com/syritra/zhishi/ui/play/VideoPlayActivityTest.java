@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.syritra.zhishi.R;
 import com.syritra.zhishi.TestSupport;
 import com.syritra.zhishi.model.resp.GetBloggerDetailResp;
@@ -88,6 +90,27 @@ public class VideoPlayActivityTest {
 
         page.ivDetailBack.performClick();
         assertEquals(0, activity.tabViewPager.getCurrentItem());
+    }
+
+    /** A blogger with nothing to list shows an empty grid, not the previous blogger's videos. */
+    @Test
+    public void bloggerWithNothingToListEmptiesTheGrid() throws Exception {
+        // page 4 is one of the user's own videos: its blogger page lists the user's likes, none yet
+        JsonObject own = new Gson().toJsonTree(videos.get(4)).getAsJsonObject();
+        own.addProperty("bloggerId", "");
+        videos.set(4, new Gson().fromJson(own, VideoModel.class));
+        open(5);
+        Screens.row(pages(), 5).findViewById(R.id.iv_avatar).performClick();
+        VideoDetailFragment page = (VideoDetailFragment) activity.fragments.get(1);
+        TestSupport.waitUntil(() -> page.videos.size() > 0);
+        page.ivDetailBack.performClick();
+
+        pages().smoothScrollToPosition(4);
+        TestSupport.advance(3000);
+        Screens.row(pages(), 4).findViewById(R.id.iv_avatar).performClick();
+        TestSupport.waitUntil(() -> page.videoBelong == 1);
+        TestSupport.advance(100);
+        assertEquals(0, page.videos.size());
     }
 
     /** From the find tab (from 3) the next page of the tag's feed is appended at the end. */

@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.aliyun.player.IPlayer;
 import com.syritra.zhishi.R;
@@ -28,6 +29,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,7 @@ import java.util.List;
 
 import app.config.AppConfig;
 import app.data.model.CacheState;
+import app.data.model.VideoInfo;
 import app.follow.adapter.VideoPlayerAdapter.PlayerViewHolder;
 import b.s.S;
 
@@ -321,6 +324,16 @@ public class VideoListFragmentTest {
         assertFalse(file.exists());
     }
 
+    /** Counts the selections the feed tells the blogger page of. */
+    public static class Selections {
+        int count;
+
+        @Subscribe
+        public void onSelected(VideoInfo info) {
+            count++;
+        }
+    }
+
     @Test
     public void pagingPlaysSelectedVideoAndLoadsMoreNearTheEnd() throws Exception {
         openFeed("feed-paging");
@@ -332,6 +345,12 @@ public class VideoListFragmentTest {
         waitUntilPlaying(1);
         assertEquals(1, feed.selectedIndex);
         assertEquals(10, list.videoList.size());
+        // a scroll that settles back on the playing page selects it no second time
+        Selections selections = new Selections();
+        EventBus.getDefault().register(selections);
+        list.pagerLayoutManager.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        EventBus.getDefault().unregister(selections);
+        assertEquals(0, selections.count);
 
         list.recyclerView.smoothScrollToPosition(9);
         waitUntilPlaying(9);
