@@ -61,6 +61,9 @@ public class FindTabTest {
     FindTabFragment showTab(int index, int size) throws Exception {
         openFind();
         TestSupport.waitUntil(() -> find.fragments.size() == 4);
+        // the first tab's loading dialog is up until its feed arrives, as the user sees it
+        FindTabFragment first = (FindTabFragment) find.fragments.get(0);
+        TestSupport.waitUntil(() -> first.videos.size() == 12);
         ((ViewGroup) find.tabTribe.getChildAt(0)).getChildAt(index).performClick();
         FindTabFragment tab = (FindTabFragment) find.fragments.get(index);
         TestSupport.waitUntil(() -> tab.videos.size() == size);
