@@ -54,12 +54,12 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             // cases. When both are connected, no branch runs.
             Log.d(NetworkMonitor.TAG, "onWifiTo4G()");
             if (NetworkMonitor.getListener(owner) != null) {
-                ((WifiWarningListener) NetworkMonitor.getListener(owner)).onWifiConnected();
+                ((WifiWarningListener) NetworkMonitor.getListener(owner)).onWifiDisconnected();
             }
         } else if (NetworkInfo.State.CONNECTED == wifi && NetworkInfo.State.CONNECTED != mobile) {
             //WIFI已连接而移动网络未连接
             if (NetworkMonitor.getListener(owner) != null) {
-                ((WifiWarningListener) NetworkMonitor.getListener(owner)).onWifiDisconnected();
+                ((WifiWarningListener) NetworkMonitor.getListener(owner)).onWifiConnected();
             }
         } else if (NetworkInfo.State.CONNECTED != wifi && NetworkInfo.State.CONNECTED != mobile) {
             //网络中断

@@ -18,7 +18,7 @@ public class BloggerDetailSubscriber extends BaseObserver<List<VideoModel>> {
     }
 
     /**
-     * Refresh results are appended to the current list rather than replacing it.
+     * The first page, on opening or a refresh, replaces the current list.
      */
     @Override
     public void onNext(List<VideoModel> data) {

@@ -9,8 +9,8 @@ import com.syritra.zhishi.ui.video.VideoListFragment;
 import app.common.NetworkMonitor;
 
 /**
- * isListActive is static, so one warning covers every fragment instance until a disconnect resets
- * it.
+ * isListActive is static, so one warning covers every fragment instance until Wi-Fi connects and
+ * resets it.
  */
 public class WifiWarningListener implements NetworkMonitor.NetworkListener {
     public final VideoListFragment fragment;
@@ -19,7 +19,7 @@ public class WifiWarningListener implements NetworkMonitor.NetworkListener {
         this.fragment = fragment;
     }
 
-    public void onWifiConnected() {
+    public void onWifiDisconnected() {
         // warn about mobile data usage only once
         if (!VideoListFragment.isListActive && fragment.isResumed()) {
             // Shown only while resumed. Otherwise the flag stays false, and a later callback can
@@ -34,7 +34,7 @@ public class WifiWarningListener implements NetworkMonitor.NetworkListener {
         }
     }
 
-    public void onWifiDisconnected() {
+    public void onWifiConnected() {
         VideoListFragment.isListActive = false;
     }
 }

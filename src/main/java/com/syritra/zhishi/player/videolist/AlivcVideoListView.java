@@ -243,14 +243,14 @@ public class AlivcVideoListView extends FrameLayout {
     /**
      * Replaces the videos with a fresh first page and plays it from the top.
      */
-    public void addVideoList(List<IVideoModel> list) {
+    public void setVideoList(List<IVideoModel> list) {
         setVideoListAt(list, 0);
     }
 
     /**
      * Appends the next page; an empty page marks the last one.
      */
-    public void setVideoList(List<IVideoModel> list) {
+    public void addVideoList(List<IVideoModel> list) {
         isLoadingMore = false;
         isLastPage = list.isEmpty();
         int start = videoList.size();

@@ -272,13 +272,13 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
     @Override
     public void setVideos(List<VideoModel> videos) {
         // pageIndex only advances when a non-empty page arrives, so an empty result makes the next
-        // request ask for the same page again. Page 1 is added with addVideoList, while later
-        // pages go through setVideoList.
+        // request ask for the same page again. Page 1 is set with setVideoList, while later
+        // pages are added with addVideoList.
         if (pageIndex == 1) {
             if (videos.isEmpty()) {
 
             } else {
-                playView.addVideoList(videos);
+                playView.setVideoList(videos);
                 pageIndex++;
             }
         } else {
@@ -286,7 +286,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
 
             } else {
                 pageIndex++;
-                playView.setVideoList(videos);
+                playView.addVideoList(videos);
             }
 
         }
@@ -519,9 +519,9 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
         // Results carrying any other request code are ignored.
         if (requestCode == PERMISSION_RQ_CODE) {
             // Granted only if every requested permission was granted
-            boolean flag = true;
-            // A value of 0 means granted. An empty grantResults array leaves flag true, so the
-            // pending download proceeds.
+            boolean flag = grantResults.length > 0;
+            // A value of 0 means granted. An empty grantResults array, a cancelled request, leaves
+            // flag false.
             for (int result : grantResults) {
                 if (result != 0) {
                     flag = false;

@@ -131,14 +131,14 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
       videoPlayView.setNetError(false);
       llEmpty.setVisibility(View.GONE);
       if (!list.isEmpty()) {
-        videoPlayView.addVideoList(list);
+        videoPlayView.setVideoList(list);
       } else {
         //显示空页面的按钮
         llEmpty.setVisibility(View.VISIBLE);
       }
     } else {
       if (!list.isEmpty()) {
-        videoPlayView.setVideoList(list);
+        videoPlayView.addVideoList(list);
       }
     }
 
@@ -302,7 +302,7 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
       videoPlayView.playVideoAt(postion);
       postVideoDetail(model, postion, true);
     });
-    videoPlayView.addVideoList(videoList);
+    videoPlayView.setVideoList(videoList);
     videoLoader = new NetworkMonitor(getContext());
     videoLoader.listener = new WifiWarningListener(this);
     if (videoLoader != null) {
@@ -359,14 +359,14 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
 
 
   /**
-   * Only request code 1002 is handled. An empty grantResults array counts as allowed, because the
-   * loop never clears the flag.
+   * Only request code 1002 is handled. An empty grantResults array, a cancelled request, counts as
+   * not allowed.
    */
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     // storage permission request
     if (requestCode == 1002) {
-      boolean allow = true;
+      boolean allow = grantResults.length > 0;
       for (int result : grantResults) {
         if (result != PackageManager.PERMISSION_GRANTED) {
           allow = false;

@@ -184,13 +184,13 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
         // with items, and pageNo becomes 3.
         if (pageNo == 1) {
             if (!videos.isEmpty()) {
-                videoPlayView.addVideoList(videos);
+                videoPlayView.setVideoList(videos);
                 pageNo = pageNo + 1;
             }
         } else {
             if (!videos.isEmpty()) {
                 pageNo = pageNo + 1;
-                videoPlayView.setVideoList(videos);
+                videoPlayView.addVideoList(videos);
             }
         }
     }
@@ -332,8 +332,9 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // storage permission request
         if (requestCode == 1002) {
-            // Every result must be granted. An empty grantResults array leaves isPermission true.
-            boolean isPermission = true;
+            // Every result must be granted. An empty grantResults array, a cancelled request,
+            // leaves isPermission false.
+            boolean isPermission = grantResults.length > 0;
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     isPermission = false;
