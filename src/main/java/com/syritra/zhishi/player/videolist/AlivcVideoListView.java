@@ -148,10 +148,6 @@ public class AlivcVideoListView extends FrameLayout {
         view.selectedPosition = position;
     }
 
-    public static int getPlayingPosition(AlivcVideoListView view) {
-        return view.playingPosition;
-    }
-
     public static void setPlayingPosition(AlivcVideoListView view, int position) {
         view.playingPosition = position;
     }
