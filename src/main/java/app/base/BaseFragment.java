@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import app.dialog.BaseDialogFragment;
 import app.dialog.CallbackDialogFragment;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -114,6 +114,6 @@ public abstract class BaseFragment extends Fragment implements FragmentInitCallb
   }
 
   public <T> AutoDisposeConverter<T> getViewModel() {
-    return S.a(this);
+    return AppUtils.autoDispose(this);
   }
 }

@@ -2,7 +2,7 @@ package app.base;
 
 import android.content.Context;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import com.syritra.zhishi.App;
 import com.syritra.zhishi.R;
@@ -37,25 +37,25 @@ public abstract class BaseObserver<T> implements FlowableSubscriber<T> {
       LoginActivity.start(c);
     }
     // The message is shown even when the login screen has been started.
-    S.b(c, e.msg);
+    AppUtils.showToast(c, e.msg);
   }
 
   public void onNetworkError() {
     Context c = context;
-    S.b(c, c.getString(R.string.err_net));
+    AppUtils.showToast(c, c.getString(R.string.err_net));
   }
 
   public void onUnknownError(Throwable e) {
     Context c = context;
     AppLog.logError(e.getMessage());
-    S.b(c, "未知错误");
+    AppUtils.showToast(c, "未知错误");
   }
 
   @Override public void onSubscribe(Subscription d) {
-    // Requests an unbounded amount. When S.h() is false it reports a network error right away, but
+    // Requests an unbounded amount. When AppUtils.isNetworkAvailable() is false it reports a network error right away, but
     // the subscription stays open.
     d.request(Integer.MAX_VALUE);
-    if (!S.h()) {
+    if (!AppUtils.isNetworkAvailable()) {
       onNetworkError();
     }
   }

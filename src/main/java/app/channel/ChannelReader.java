@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public final class ChannelReader {
         Map<String, String> extraInfo = null;
         // Only JSONException is caught here; any other exception reaches the caller.
         try {
-            String comment = S.b(file);
+            String comment = AppUtils.readZipComment(file);
             // A null result means no channel information, so the method returns null.
             if (comment != null) {
                 JSONObject jsonObject = new JSONObject(comment);

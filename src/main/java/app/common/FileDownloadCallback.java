@@ -1,6 +1,6 @@
 package app.common;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import com.syritra.zhishi.model.resp.IVideoModel;
 
@@ -124,7 +124,7 @@ public class FileDownloadCallback implements Callback {
             }
         } finally {
             // Both streams are passed together, and either may still be null here.
-            S.a(new Closeable[]{is, fos});
+            AppUtils.closeQuietly(new Closeable[]{is, fos});
         }
     }
 }

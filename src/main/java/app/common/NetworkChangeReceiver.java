@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import app.video.list.ui.WifiWarningListener;
 
@@ -67,7 +67,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             if (NetworkMonitor.getListener(owner) != null) {
                 // Each branch does nothing when no listener is set, and a set listener must be a
                 // WifiWarningListener.
-                S.c(((WifiWarningListener) NetworkMonitor.getListener(owner)).fragment.getContext(), "网络不可用");
+                AppUtils.showErrorToast(((WifiWarningListener) NetworkMonitor.getListener(owner)).fragment.getContext(), "网络不可用");
             }
         }
     }

@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import com.syritra.zhishi.R;
 
@@ -30,14 +30,14 @@ public final class SmsCodeCountDownTimer extends CountDownTimer {
   }
 
   /**
-   * At the end the button returns to its idle look: width from S.a(context, 90), enabled,
+   * At the end the button returns to its idle look: width from AppUtils.dpToPx(context, 90), enabled,
    * unselected and fully opaque.
    */
   @Override
   public void onFinish() {
     if (textView != null) {
       ViewGroup.LayoutParams params = textView.getLayoutParams();
-      params.width = S.a(context, 90.0f);
+      params.width = AppUtils.dpToPx(context, 90.0f);
       textView.setLayoutParams(params);
       textView.setText(context.getString(R.string.request_captcha));
       textView.setEnabled(true);

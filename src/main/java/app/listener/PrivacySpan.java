@@ -4,14 +4,14 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import com.syritra.zhishi.R;
 import com.syritra.zhishi.ui.SplashActivity;
 
 /**
  * Link span for the privacy page in the splash text; clicking passes that address and
- * activity.getSupportFragmentManager() to S.a.
+ * activity.getSupportFragmentManager() to AppUtils.showWebDialog.
  */
 public class PrivacySpan extends ClickableSpan {
 
@@ -23,7 +23,7 @@ public class PrivacySpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        S.a(
+        AppUtils.showWebDialog(
                 " https://static.app.example/fx/index.html#/Privacy",
                 activity.getSupportFragmentManager()
         );

@@ -2,7 +2,7 @@ package app.presenter;
 
 import android.content.Context;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import com.syritra.zhishi.model.resp.VideoModel;
 import com.syritra.zhishi.ui.user.LoginActivity;
@@ -30,7 +30,7 @@ public class GenerateVideoSubscriber extends BaseObserver
         if (e.code == -3) {
             LoginActivity.start(context);
         }
-        S.b(context, e.msg);
+        AppUtils.showToast(context, e.msg);
         if (presenter.view != null) {
             // API and unknown errors remove index 1, while network errors remove index 0.
             presenter.view.removeVideoAt(1);
@@ -47,8 +47,8 @@ public class GenerateVideoSubscriber extends BaseObserver
             for (VideoModel model : list) {
                 // The same cover query string appears in MoreVideoSubscriber, so change both
                 // together.
-                S.a(presenter.context,
-                        S.a(model.getCoverUrl(), "x-oss-process=image/resize,l_720/format,webp/quality,q_85"));
+                AppUtils.preloadImage(presenter.context,
+                        AppUtils.appendUrlParams(model.getCoverUrl(), "x-oss-process=image/resize,l_720/format,webp/quality,q_85"));
             }
         }
     }
@@ -66,7 +66,7 @@ public class GenerateVideoSubscriber extends BaseObserver
     {
         Context context = this.context;
         AppLog.logError(e.getMessage());
-        S.b(context, "未知错误");
+        AppUtils.showToast(context, "未知错误");
         if (presenter.view != null) {
             presenter.view.removeVideoAt(1);
         }

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import com.syritra.zhishi.model.resp.VideoModel;
 
@@ -34,8 +34,8 @@ public class MoreVideoSubscriber extends BaseObserver
             presenter.view.setVideos(models);
             for (VideoModel model : models) {
                 // The cover query string must match the one in GenerateVideoSubscriber.
-                S.a(presenter.context,
-                        S.a(model.getCoverUrl(), "x-oss-process=image/resize,l_720/format,webp/quality,q_85"));
+                AppUtils.preloadImage(presenter.context,
+                        AppUtils.appendUrlParams(model.getCoverUrl(), "x-oss-process=image/resize,l_720/format,webp/quality,q_85"));
             }
         }
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import com.syritra.zhishi.App;
 import com.syritra.zhishi.model.entity.ShareVideoMessage;
@@ -80,7 +80,7 @@ public class VideoPresenter extends BasePresenter<VideoActionListener> implement
         userDataSource.changeBloggerFollowState(req)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(S.a(lifecycleProvider))
+                .as(AppUtils.autoDispose(lifecycleProvider))
                 .subscribe(new FollowSubscriber(this,followed,model,position));
     }
 
@@ -98,7 +98,7 @@ public class VideoPresenter extends BasePresenter<VideoActionListener> implement
         userDataSource.changeVideoLikeState(req)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(S.a(lifecycleProvider))
+                .as(AppUtils.autoDispose(lifecycleProvider))
                 .subscribe(new VideoLikeSubscriber(this,liked, model,likeCount,position));
     }
 
@@ -111,13 +111,13 @@ public class VideoPresenter extends BasePresenter<VideoActionListener> implement
             videoDataSource.getRecommendVideos(start, count)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .as(S.a(lifecycleProvider))
+                    .as(AppUtils.autoDispose(lifecycleProvider))
                     .subscribe(new RecommendSubscriber(this));
         } else {
             videoDataSource.getVideosByTag(tag, start, count)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .as(S.a(lifecycleProvider))
+                    .as(AppUtils.autoDispose(lifecycleProvider))
                     .subscribe(new TagVideosSubscriber(this));
         }
     }
@@ -145,7 +145,7 @@ public class VideoPresenter extends BasePresenter<VideoActionListener> implement
         videoDataSource.generateVideo(sentence)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(S.a(lifecycleProvider))
+                .as(AppUtils.autoDispose(lifecycleProvider))
                 .subscribe(new GenerateVideoSubscriber(this));
     }
 
@@ -157,7 +157,7 @@ public class VideoPresenter extends BasePresenter<VideoActionListener> implement
         videoDataSource.getMoreVideo(videoId, start, count)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(S.a(lifecycleProvider))
+                .as(AppUtils.autoDispose(lifecycleProvider))
                 .subscribe(new MoreVideoSubscriber(this));
     }
 
@@ -169,13 +169,13 @@ public class VideoPresenter extends BasePresenter<VideoActionListener> implement
         // A null or empty id shows a message and sends no request.
         if (TextUtils.isEmpty(videoId)) {
             Context appContext = App.appContext;
-            S.b(appContext, appContext.getString(2131558518));
+            AppUtils.showToast(appContext, appContext.getString(2131558518));
             return;
         }
         videoDataSource.shareMessage(videoId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(S.a(lifecycleProvider))
+                .as(AppUtils.autoDispose(lifecycleProvider))
                 .subscribe(new ShareMessageSubscriber(this,model));
     }
 
@@ -198,7 +198,7 @@ public class VideoPresenter extends BasePresenter<VideoActionListener> implement
         userDataSource.getUserLikes(start, count)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(S.a(lifecycleProvider))
+                .as(AppUtils.autoDispose(lifecycleProvider))
                 .subscribe(new UserLikesSubscriber(this));
 
     }
@@ -208,7 +208,7 @@ public class VideoPresenter extends BasePresenter<VideoActionListener> implement
         // A null or empty id shows a message and sends no request.
         if (TextUtils.isEmpty(videoId)) {
             Context appContext = App.appContext;
-            S.b(appContext, appContext.getString(2131558518));
+            AppUtils.showToast(appContext, appContext.getString(2131558518));
             return;
         }
         videoDataSource.shareMessage(videoId)
@@ -225,7 +225,7 @@ public class VideoPresenter extends BasePresenter<VideoActionListener> implement
                     defaultLogo.recycle();
                     try {
                         // Asks for a 100x100 filled image, which is then scaled down to 50x50.
-                        String logoUrl = S.a(resp.getImg(), "x-oss-process=image/resize,m_fill,h_100,w_100");
+                        String logoUrl = AppUtils.appendUrlParams(resp.getImg(), "x-oss-process=image/resize,m_fill,h_100,w_100");
                         URL url = new URL(logoUrl);
                         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                         InputStream is = connection.getInputStream();
@@ -250,7 +250,7 @@ public class VideoPresenter extends BasePresenter<VideoActionListener> implement
                     return Flowable.just(message);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(S.a(lifecycleProvider))
+                .as(AppUtils.autoDispose(lifecycleProvider))
                 .subscribe(new ShareVideoSubscriber(this,position));
     }
 }

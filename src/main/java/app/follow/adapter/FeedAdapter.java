@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import com.syritra.zhishi.App;
 import com.syritra.zhishi.model.resp.VideoModel;
@@ -90,9 +90,9 @@ public class FeedAdapter extends RecyclerView.Adapter {
     public FeedAdapter(List<VideoModel> videos) {
         this.videos = videos;
         int width = App.appContext.getResources().getDisplayMetrics().widthPixels;
-        // For example, a 1080-pixel-wide screen with an S.a result of 144 gives (1080 - 144) / 2 =
+        // For example, a 1080-pixel-wide screen with an AppUtils.dpToPx result of 144 gives (1080 - 144) / 2 =
         // 468.
-        columnWidth = (width - S.a(App.appContext, 48.0F)) / 2;
+        columnWidth = (width - AppUtils.dpToPx(App.appContext, 48.0F)) / 2;
     }
 
     @Override
@@ -122,15 +122,15 @@ public class FeedAdapter extends RecyclerView.Adapter {
         FeedViewHolder.getLikeLayout(feedViewHolder).setTag(position);
 
         Glide.with(feedViewHolder.itemView.getContext())
-                .load(S.a(videoModel.getCoverUrl(), "x-oss-process=image/resize,l_720/format,webp/quality,q_85"))
-                .apply(RequestOptions.bitmapTransform(new RoundedCorners(S.a(App.appContext, 4.0F))))
+                .load(AppUtils.appendUrlParams(videoModel.getCoverUrl(), "x-oss-process=image/resize,l_720/format,webp/quality,q_85"))
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(AppUtils.dpToPx(App.appContext, 4.0F))))
                 .into(FeedViewHolder.getCover(feedViewHolder));
-        FeedViewHolder.getLikeCount(feedViewHolder).setText(S.a(videoModel.getVideoLikeCount()));
+        FeedViewHolder.getLikeCount(feedViewHolder).setText(AppUtils.formatCount(videoModel.getVideoLikeCount()));
         FeedViewHolder.getTitleView(feedViewHolder).setText(videoModel.getTitle());
         // A null blogger name shows as "@null".
         FeedViewHolder.getNameView(feedViewHolder).setText(String.format("@%s", videoModel.getBloggerName()));
         Glide.with(feedViewHolder.itemView.getContext())
-                .load(S.a(videoModel.getBloggerHeadImage(), "x-oss-process=image/resize,m_fill,h_100,w_100"))
+                .load(AppUtils.appendUrlParams(videoModel.getBloggerHeadImage(), "x-oss-process=image/resize,m_fill,h_100,w_100"))
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(FeedViewHolder.getAvatar(feedViewHolder));
     }

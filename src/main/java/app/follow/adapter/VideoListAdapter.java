@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import com.syritra.zhishi.model.resp.VideoModel;
 
@@ -43,7 +43,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             super(itemView);
             cover = itemView.findViewById(2131230879);
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
-            int padding = S.b(itemView.getContext()) - S.a(itemView.getContext(), 42.0F);
+            int padding = AppUtils.screenWidth(itemView.getContext()) - AppUtils.dpToPx(itemView.getContext(), 42.0F);
             int width = padding / 3;
             layoutParams.width = width;
             layoutParams.height = (int) (width * 1.8F);
@@ -79,11 +79,11 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         viewHolder.itemView.setTag(position);
         VideoModel videoModel = videos.get(position);
         Glide.with(viewHolder.itemView.getContext())
-                .load(S.a(videoModel.getCoverUrl(), "x-oss-process=image/resize,l_720/format,webp/quality,q_85"))
+                .load(AppUtils.appendUrlParams(videoModel.getCoverUrl(), "x-oss-process=image/resize,l_720/format,webp/quality,q_85"))
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
-                .apply(RequestOptions.bitmapTransform(new RoundedCorners(S.a(viewHolder.itemView.getContext(), 4.0F))))
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(AppUtils.dpToPx(viewHolder.itemView.getContext(), 4.0F))))
                 .into(viewHolder.cover);
-        viewHolder.title.setText(S.a(videoModel.getVideoLikeCount()));
+        viewHolder.title.setText(AppUtils.formatCount(videoModel.getVideoLikeCount()));
     }
 
     @NonNull

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -130,7 +130,7 @@ public class VideoPlayerAdapter extends BaseVideoAdapter {
         if (holder != null) {
             // The cover is loaded into a PhotoTarget, which picks the scale type from the bitmap's
             // shape.
-            String coverImage = S.a(((IVideoModel) items.get(position)).getCoverUrl(), "x-oss-process=image/resize,l_720/format,webp/quality,q_85");
+            String coverImage = AppUtils.appendUrlParams(((IVideoModel) items.get(position)).getCoverUrl(), "x-oss-process=image/resize,l_720/format,webp/quality,q_85");
             ImageView cover = holder.cover;
             if (cover != null) {
                 Glide.with(context)
@@ -144,7 +144,7 @@ public class VideoPlayerAdapter extends BaseVideoAdapter {
         }
         VideoModel videoModel = (VideoModel) items.get(position);
         Glide.with(context)
-                .load(S.a(videoModel.getBloggerHeadImage(), "x-oss-process=image/resize,m_fill,h_100,w_100"))
+                .load(AppUtils.appendUrlParams(videoModel.getBloggerHeadImage(), "x-oss-process=image/resize,m_fill,h_100,w_100"))
                 .placeholder(2131165392)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(PlayerViewHolder.getAvatar(holder));
@@ -157,8 +157,8 @@ public class VideoPlayerAdapter extends BaseVideoAdapter {
         }
         // Only the value 1 counts as liked.
         PlayerViewHolder.getLikeIcon(holder).setSelected(1 == videoModel.getVideoLiked());
-        PlayerViewHolder.getLikeCount(holder).setText(S.a(videoModel.getVideoLikeCount()));
-        PlayerViewHolder.getShareCount(holder).setText(S.a(videoModel.getVideoShareCount()));
+        PlayerViewHolder.getLikeCount(holder).setText(AppUtils.formatCount(videoModel.getVideoLikeCount()));
+        PlayerViewHolder.getShareCount(holder).setText(AppUtils.formatCount(videoModel.getVideoShareCount()));
         PlayerViewHolder.getVideoInfo(holder).setVideoInfo(videoModel);
         // These tags must match what the click listeners read: the avatar uses the keyed tag and
         // the other three views use the plain tag. Each tag holds the position at bind time.

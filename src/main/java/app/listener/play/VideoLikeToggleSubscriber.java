@@ -1,6 +1,6 @@
 package app.listener.play;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import com.syritra.zhishi.R;
 import com.syritra.zhishi.model.resp.HttpResult;
@@ -35,7 +35,7 @@ public class VideoLikeToggleSubscriber extends BaseObserver<HttpResult> {
             text = fragment.getString(R.string.followed);
         }
         VideoDetailFragment.getFansCountView(fragment).setText(String.format("%s %s",
-                S.a(VideoDetailFragment.getFansCount(fragment)), fragment.getString(R.string.fans_value)));
+                AppUtils.formatCount(VideoDetailFragment.getFansCount(fragment)), fragment.getString(R.string.fans_value)));
         VideoDetailFragment.getFollowButton(fragment).setText(text);
         VideoDetailFragment.getFollowButton(fragment).setSelected(VideoDetailFragment.getFollowState(fragment) == 1);
         // The event is pushed last, after the views show the new state.

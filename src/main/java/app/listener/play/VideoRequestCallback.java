@@ -1,6 +1,6 @@
 package app.listener.play;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import com.syritra.zhishi.model.resp.IVideoModel;
 import com.syritra.zhishi.model.resp.VideoModel;
@@ -28,11 +28,11 @@ public class VideoRequestCallback implements ResultCallback {
     }
 
     /**
-     * Failure passes the info text with fragment.getActivity() to S.b; the code is ignored.
+     * Failure passes the info text with fragment.getActivity() to AppUtils.showToast; the code is ignored.
      */
     @Override
     public void onFailure(int code, String info) {
-        S.b(
+        AppUtils.showToast(
                 fragment.getActivity(), info
         );
     }

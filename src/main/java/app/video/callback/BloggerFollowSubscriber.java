@@ -1,6 +1,6 @@
 package app.video.callback;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import com.syritra.zhishi.R;
 import com.syritra.zhishi.model.resp.HttpResult;
@@ -39,7 +39,7 @@ public class BloggerFollowSubscriber extends BaseObserver<HttpResult> {
             text = activity.getString(R.string.user_followed_text);
         }
         // This runs after both the flag and the count are updated.
-        activity.fansCountView.setText(String.format("%s %s", S.a(activity.fansCount), activity.getString(R.string.fans_count)));
+        activity.fansCountView.setText(String.format("%s %s", AppUtils.formatCount(activity.fansCount), activity.getString(R.string.fans_count)));
         activity.followButton.setText(text);
         activity.followButton.setText(text);
         activity.followButton.setSelected(activity.followed == 1);

@@ -1,6 +1,6 @@
 package app.video.callback;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import com.syritra.zhishi.model.resp.IVideoModel;
 import com.syritra.zhishi.model.resp.VideoModel;
@@ -25,7 +25,7 @@ public class VideoDownloadCallback implements ResultCallback {
      */
     @Override
     public void onFailure(int code, String msg) {
-        S.b(activity, msg);
+        AppUtils.showToast(activity, msg);
     }
 
     /**

@@ -9,11 +9,11 @@ import com.syritra.zhishi.ui.user.BindPhoneActivity;
 import app.base.BaseObserver;
 import app.common.SmsCodeCountDownTimer;
 
-import b.s.S;
+import common.util.AppUtils;
 
 /**
  * After a code is sent, dismisses loading and starts a 60-second resend countdown on the send-code
- * view. The timer is stored in S.g.
+ * view. The timer is stored in AppUtils.smsCodeTimer.
  */
 public class BindPhoneCodeSubscriber extends BaseObserver {
 
@@ -29,11 +29,11 @@ public class BindPhoneCodeSubscriber extends BaseObserver {
         BindPhoneActivity.dismissLoadingFromBindPhone(activity);
         TextView tv = activity.tvSendCode;
         ViewGroup.LayoutParams lp = tv.getLayoutParams();
-        // The send-code view gets a fixed width of 120 through S.a before the countdown starts.
-        lp.width = S.a(activity, 120.0F);
+        // The send-code view gets a fixed width of 120 through AppUtils.dpToPx before the countdown starts.
+        lp.width = AppUtils.dpToPx(activity, 120.0F);
         tv.setLayoutParams(lp);
         // 60 s resend countdown, ticking every second
-        S.g = new SmsCodeCountDownTimer(60000L, 1000L, tv, activity).start();
+        AppUtils.smsCodeTimer = new SmsCodeCountDownTimer(60000L, 1000L, tv, activity).start();
     }
 
     @Override

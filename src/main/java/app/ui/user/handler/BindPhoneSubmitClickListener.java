@@ -7,7 +7,7 @@ import com.syritra.zhishi.ui.user.BindPhoneActivity;
 
 import app.ui.listener.OnSafeClickListener;
 
-import b.s.S;
+import common.util.AppUtils;
 
 public class BindPhoneSubmitClickListener extends OnSafeClickListener {
 
@@ -23,9 +23,9 @@ public class BindPhoneSubmitClickListener extends OnSafeClickListener {
         String code = activity.etBindCode.getText().toString();
         // Empty checks use the raw text; only the values passed to bindPhone are trimmed.
         if (TextUtils.isEmpty(phone)) {
-            S.b(activity, "请输入手机号");
+            AppUtils.showToast(activity, "请输入手机号");
         } else if (TextUtils.isEmpty(code)) {
-            S.b(activity, "请输入验证码");
+            AppUtils.showToast(activity, "请输入验证码");
         } else {
             BindPhoneActivity.bindPhone(activity, phone.trim(), code.trim());
         }

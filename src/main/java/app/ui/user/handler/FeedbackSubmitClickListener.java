@@ -8,7 +8,7 @@ import com.syritra.zhishi.ui.user.FeedbackActivity;
 
 import app.ui.listener.OnSafeClickListener;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -32,9 +32,9 @@ public class FeedbackSubmitClickListener extends OnSafeClickListener {
         // Whitespace-only feedback counts as empty. The contact is not trimmed, so a padded number
         // fails the pattern below.
         if (TextUtils.isEmpty(FeedbackActivity.getFeedback(activity).trim())) {
-            S.b(activity, activity.getString(R.string.feedback_content));
+            AppUtils.showToast(activity, activity.getString(R.string.feedback_content));
         } else if (TextUtils.isEmpty(FeedbackActivity.getContact(activity))) {
-            S.b(activity, activity.getString(R.string.feedback_phone));
+            AppUtils.showToast(activity, activity.getString(R.string.feedback_phone));
         } else {
             String phone = FeedbackActivity.getContact(activity);
             // Always eleven digits: a three-digit prefix from this list plus eight more, e.g.
@@ -43,7 +43,7 @@ public class FeedbackSubmitClickListener extends OnSafeClickListener {
             Pattern pattern = Pattern.compile(regEx);
             Matcher matcher = pattern.matcher(phone);
             if (!matcher.matches()) {
-                S.b(activity, activity.getString(R.string.login_phone_format_error));
+                AppUtils.showToast(activity, activity.getString(R.string.login_phone_format_error));
             } else {
                 FeedbackActivity.triggerSubmit(activity);
             }

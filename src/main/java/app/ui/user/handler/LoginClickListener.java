@@ -7,7 +7,7 @@ import com.syritra.zhishi.ui.user.LoginActivity;
 
 import app.ui.listener.OnSafeClickListener;
 
-import b.s.S;
+import common.util.AppUtils;
 
 public class LoginClickListener extends OnSafeClickListener {
 
@@ -22,9 +22,9 @@ public class LoginClickListener extends OnSafeClickListener {
         // The agreement toast takes precedence over the network toast. Auth starts only when both
         // checks pass.
         if (!activity.checkBox.isChecked()) {
-            S.b(activity, activity.getString(R.string.agree_user_agreement_first));
-        } else if (!S.h()) {
-            S.b(activity, activity.getString(R.string.error_network));
+            AppUtils.showToast(activity, activity.getString(R.string.agree_user_agreement_first));
+        } else if (!AppUtils.isNetworkAvailable()) {
+            AppUtils.showToast(activity, activity.getString(R.string.error_network));
         } else {
             LoginActivity.triggerWxAuth(activity, new LoginAgreeCallback(this));
         }

@@ -1,6 +1,6 @@
 package app.video.list.ui;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import com.syritra.zhishi.R;
 import com.syritra.zhishi.model.resp.HttpResult;
@@ -35,7 +35,7 @@ public class FollowStateSubscriber extends BaseObserver<Object> {
             title = fragment.getString(R.string.text_liked);
         }
 
-        fragment.tvFansCount.setText(String.format("%s %s", S.a(fragment.fansCount), fragment.getString(R.string.text_fans)));
+        fragment.tvFansCount.setText(String.format("%s %s", AppUtils.formatCount(fragment.fansCount), fragment.getString(R.string.text_fans)));
 
         fragment.btnFollow.setText(title);
         // Selected mirrors the new state, so only state 1 selects the button.

@@ -1,6 +1,6 @@
 package app.video.list.ui;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import com.syritra.zhishi.model.resp.VideoModel;
 import com.syritra.zhishi.ui.video.VideoListFragment;
@@ -27,6 +27,6 @@ public class VideoDetailLoadCallback implements ResultCallback {
 
     @Override
     public void onFailure(int reqCode, String errMsg) {
-        S.b(fragment.attachedContext, errMsg);
+        AppUtils.showToast(fragment.attachedContext, errMsg);
     }
 }

@@ -1,6 +1,6 @@
 package app.video.list.ui;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import com.syritra.zhishi.model.source.ConfigSource;
 import com.syritra.zhishi.player.videolist.AlivcVideoListView;
@@ -24,7 +24,7 @@ public class WifiWarningListener implements NetworkMonitor.NetworkListener {
         if (!VideoListFragment.isListActive && fragment.isResumed()) {
             // Shown only while resumed. Otherwise the flag stays false, and a later callback can
             // still show it.
-            S.c(fragment.getContext(), "当前为非Wi-Fi环境，请注意流量消耗");
+            AppUtils.showErrorToast(fragment.getContext(), "当前为非Wi-Fi环境，请注意流量消耗");
             VideoListFragment.isListActive = true;
             // Unless auto-play on mobile data is on, the playing video pauses as a tap pauses it.
             AlivcVideoListView list = fragment.videoPlayView.videoListView;

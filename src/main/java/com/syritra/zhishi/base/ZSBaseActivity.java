@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import app.dialog.BaseDialogFragment;
 import app.dialog.CallbackDialogFragment;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -87,7 +87,7 @@ public abstract class ZSBaseActivity extends AppCompatActivity {
     }
 
     public <T> AutoDisposeConverter<T> getViewModel() {
-        return S.a(this);
+        return AppUtils.autoDispose(this);
     }
 
     @Override

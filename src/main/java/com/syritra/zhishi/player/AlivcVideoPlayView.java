@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import com.syritra.zhishi.model.resp.IVideoModel;
 import com.syritra.zhishi.player.videolist.AlivcVideoListView;
@@ -75,7 +75,7 @@ public class AlivcVideoPlayView extends FrameLayout {
         FrameLayout.LayoutParams loadLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 5);
         // A 5 px strip, not dp, sitting 4 dp above the bottom edge.
-        loadLp.setMargins(0, 0, 0, S.a(getContext(), 4));
+        loadLp.setMargins(0, 0, 0, AppUtils.dpToPx(getContext(), 4));
         loadLp.gravity = Gravity.BOTTOM;
         addView(loadingView, loadLp);
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 
@@ -51,7 +51,7 @@ public class GuideActivity extends ZSBaseActivity {
     @Override public void saveState(Bundle savedInstanceState) {
         // 指示符
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        final int margin = S.a(this, 8.0F);
+        final int margin = AppUtils.dpToPx(this, 8.0F);
         // Builds three dots, and only dot 0 starts enabled to match the pager's first page. All
         // three views share one LayoutParams instance with the same margins.
         for (int i = 0; i < 3; i++) {

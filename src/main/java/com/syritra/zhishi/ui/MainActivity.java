@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 
@@ -107,7 +107,7 @@ public class MainActivity extends ZSBaseActivity implements ViewPager.OnPageChan
         // presses at 0 ms and 2500 ms only show the tip again.
         if (current - lastBackPressedTime > 2000) {
             lastBackPressedTime = current;
-            S.b(this, getString(R.string.app_exit_tips));
+            AppUtils.showToast(this, getString(R.string.app_exit_tips));
             return;
         }
         super.onBackPressed();

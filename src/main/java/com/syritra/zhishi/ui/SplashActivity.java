@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import com.syritra.zhishi.R;
 import com.syritra.zhishi.base.ZSBaseActivity;
@@ -102,9 +102,9 @@ public class SplashActivity extends ZSBaseActivity {
                 holder.setClickListener(R.id.tv_accept, new SplashAcceptListener(this, dlg));
             };
             int width = getResources().getDisplayMetrics().widthPixels;
-            // The dialog is full width, shorter than the screen by the value from S.a, and
+            // The dialog is full width, shorter than the screen by the value from AppUtils.dpToPx, and
             // anchored to the bottom.
-            int height = getResources().getDisplayMetrics().heightPixels - S.a(this, 90.0F);
+            int height = getResources().getDisplayMetrics().heightPixels - AppUtils.dpToPx(this, 90.0F);
             dialog.dialogWidth = width;
             dialog.dialogHeight = height;
             dialog.animStyle = R.style.DialogAnimationB2T;

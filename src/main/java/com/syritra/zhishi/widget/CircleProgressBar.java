@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import com.syritra.zhishi.R;
 
@@ -29,7 +29,7 @@ public class CircleProgressBar extends View {
 
     public CircleProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        strokeWidth = S.a(context, 3.0F);
+        strokeWidth = AppUtils.dpToPx(context, 3.0F);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
         progressColor = context.getResources().getColor(R.color.colorAccent);

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.Toolbar;
 
 import app.util.log.AppLog;
-import b.s.S;
+import common.util.AppUtils;
 
 /**
  * 适配带状态栏的工具栏
@@ -56,7 +56,7 @@ public class CompatToolbar extends Toolbar {
 
     public void applyStatusBarPadding() {
         // This fallback is kept only when getStatusBarHeight() returns 0.
-        int statusBarHeight = S.a(getContext(), 20.0F);
+        int statusBarHeight = AppUtils.dpToPx(getContext(), 20.0F);
         int version = Build.VERSION.SDK_INT;
         if (getStatusBarHeight() > 0 ) {
             statusBarHeight = getStatusBarHeight();

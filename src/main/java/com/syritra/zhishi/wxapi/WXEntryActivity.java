@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import com.syritra.zhishi.R;
 import com.syritra.zhishi.model.req.WxLoginReq;
@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * WeChat answers the app here. A granted login carries the code that LoginActivity sends to the
- * server's login; a share answer goes to the share callback in S.i. The screen closes after either.
+ * server's login; a share answer goes to the share callback in AppUtils.shareCallback. The screen closes after either.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -56,9 +56,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
         } else if (resp instanceof SendMessageToWX.Resp) {
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-                S.i.onSuccess();
+                AppUtils.shareCallback.onSuccess();
             } else {
-                S.i.onFailure(resp.errCode, resp.errStr);
+                AppUtils.shareCallback.onFailure(resp.errCode, resp.errStr);
             }
         }
         finish();

@@ -1,6 +1,6 @@
 package com.syritra.zhishi.model.source;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import com.syritra.zhishi.model.req.BindPhoneReq;
 import com.syritra.zhishi.model.req.ChangeFollowReq;
@@ -29,20 +29,20 @@ public class UserDataSourceImpl implements UserDataSource {
     @Override
     public Flowable<WxLoginResp> wxLogin(WxLoginReq req) {
         // Only the login code is sent from the request.
-        return S.userApi().login(req.getCode())
+        return AppUtils.userApi().login(req.getCode())
                 .flatMap(result -> Flowable.just(result.getData()));
     }
 
     @Override
     public Flowable<HttpResult> logout() {
         // Returned as is; the HttpResult itself carries success or failure.
-        return S.userApi().logout();
+        return AppUtils.userApi().logout();
     }
 
     @Override
     public Flowable<HttpResult> updateUserDetail(UpdateUserDetailReq req) {
         // Order must match the userApi parameters: sex, birthday, province, city, job.
-        return S.userApi().modifyUserInfo(req.getSex(),
+        return AppUtils.userApi().modifyUserInfo(req.getSex(),
                 req.getBirthday(),
                 req.getProvince(),
                 req.getCity(),
@@ -51,53 +51,53 @@ public class UserDataSourceImpl implements UserDataSource {
 
     @Override
     public Flowable<CheckPhoneBindedResp> checkPhoneBinded() {
-        return S.userApi().checkPhoneBinded()
+        return AppUtils.userApi().checkPhoneBinded()
                 .flatMap(result -> Flowable.just(result.getData()));
     }
 
     @Override
     public Flowable<HttpResult> sendSms(SendSmsReq req) {
-        return S.userApi().sendSms(req.getMobile());
+        return AppUtils.userApi().sendSms(req.getMobile());
     }
 
     @Override
     public Flowable<HttpResult> bindPhone(BindPhoneReq req) {
         // Mobile number first, then the verification code.
-        return S.userApi().bindMobile(req.getMobile(), req.getVerifyCode());
+        return AppUtils.userApi().bindMobile(req.getMobile(), req.getVerifyCode());
     }
 
     @Override
     public Flowable<GetUserDetailResp> getUserDetail() {
-        return S.userApi().getUserDetail()
+        return AppUtils.userApi().getUserDetail()
                 .flatMap(result -> Flowable.just(result.getData()));
     }
 
     @Override
     public Flowable<List<VideoModel>> getUserLikes(int pageNum, int pageSize) {
         // pageNum and pageSize go to the server as given, with no range check here.
-        return S.userApi().getUserLikes(pageNum, pageSize)
+        return AppUtils.userApi().getUserLikes(pageNum, pageSize)
                 .flatMap(result -> Flowable.just(result.getData()));
     }
 
     @Override
     public Flowable<List<GetUserFollowsResp>> getUserFollows(int pageNum, int pageSize) {
-        return S.userApi().getUserFollows(pageNum, pageSize)
+        return AppUtils.userApi().getUserFollows(pageNum, pageSize)
                 .flatMap(result -> Flowable.just(result.getData()));
     }
 
     @Override
     public Flowable<HttpResult> sendFeedback(SendFeedbackReq req) {
         // Feedback text first, then the getContract() value.
-        return S.userApi().feedback(req.getFeedback(), req.getContract());
+        return AppUtils.userApi().feedback(req.getFeedback(), req.getContract());
     }
 
     @Override
     public Flowable<HttpResult> changeBloggerFollowState(ChangeFollowReq req) {
-        return S.userApi().followBlogger(req.getBloggerId(), req.getState());
+        return AppUtils.userApi().followBlogger(req.getBloggerId(), req.getState());
     }
 
     @Override
     public Flowable<HttpResult> changeVideoLikeState(ChangeVideoLikeReq req) {
-        return S.userApi().likeVideo(req.getVideoId(), req.getState());
+        return AppUtils.userApi().likeVideo(req.getVideoId(), req.getState());
     }
 }

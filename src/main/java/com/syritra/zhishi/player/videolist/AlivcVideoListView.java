@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import com.aliyun.player.AliPlayer;
 import com.aliyun.player.AliPlayerFactory;
@@ -378,7 +378,7 @@ public class AlivcVideoListView extends FrameLayout {
             downY = ev.getY();
         } else if (ev.getAction() == MotionEvent.ACTION_UP && refreshEnable && !refreshing
                 && !recyclerView.canScrollVertically(-1)
-                && ev.getY() - downY > S.a(context, 80.0F)) {
+                && ev.getY() - downY > AppUtils.dpToPx(context, 80.0F)) {
             refreshing = true;
             onRefreshDataListener.onRefresh();
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 
@@ -120,7 +120,7 @@ public class FindTabFragment extends BaseFragment {
         StaggeredGridLayoutManager layoutManager =
                 new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         rvVideo.setLayoutManager(layoutManager);
-        int spaceGap = S.a(getContext(), 8.0F);
+        int spaceGap = AppUtils.dpToPx(getContext(), 8.0F);
         rvVideo.addItemDecoration(new SpaceItemDecoration(spaceGap));
         videoAdapter = new FeedAdapter(videos);
         // Card and like taps. position is used directly as an index into videos, so the adapter

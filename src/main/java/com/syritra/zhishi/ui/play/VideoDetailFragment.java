@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 
@@ -114,7 +114,7 @@ public class VideoDetailFragment extends BaseFragment {
         EventBus.getDefault().register(this);
         GridLayoutManager layoutManager = new GridLayoutManager(attachedContext, 3);
         rvBloggerDetail.setLayoutManager(layoutManager);
-        rvBloggerDetail.addItemDecoration(new SpaceItemDecoration(S.a(attachedContext, 8.0F), 1));
+        rvBloggerDetail.addItemDecoration(new SpaceItemDecoration(AppUtils.dpToPx(attachedContext, 8.0F), 1));
         // Inflated against the list so it gets the right layout params. attachToRoot is false
         // because addHeaderView below attaches it.
         View headerView = getLayoutInflater().inflate(R.layout.view_video_blogger_detail, rvBloggerDetail, false);
@@ -192,7 +192,7 @@ public class VideoDetailFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(detailResp -> {
                     Glide.with(this)
-                            .load(S.a(detailResp.getHeadImgUrl(), "x-oss-process=image/resize,m_fill,h_100,w_100"))
+                            .load(AppUtils.appendUrlParams(detailResp.getHeadImgUrl(), "x-oss-process=image/resize,m_fill,h_100,w_100"))
                             .placeholder(R.mipmap.default_blogger_icon)
                             .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                             .into(avatarView);
@@ -221,10 +221,10 @@ public class VideoDetailFragment extends BaseFragment {
                     }
                     nicknameTop.setText(detailResp.getNickname());
                     nicknameView.setText(detailResp.getNickname());
-                    fansCountView.setText(String.format("%s %s", S.a(detailResp.getFansCount()), getString(R.string.fans)));
-                    likeCountView.setText(String.format("%s %s", S.a(detailResp.getLikeCount()), getString(R.string.like)));
-                    focusCountView.setText(String.format("%s %s", S.a(detailResp.getFocusCount()), getString(R.string.show_focus)));
-                    likeVideoCountView.setText(String.format("%s %s", S.a(detailResp.getLikeVideoCount()), getString(R.string.show_like_video)));
+                    fansCountView.setText(String.format("%s %s", AppUtils.formatCount(detailResp.getFansCount()), getString(R.string.fans)));
+                    likeCountView.setText(String.format("%s %s", AppUtils.formatCount(detailResp.getLikeCount()), getString(R.string.like)));
+                    focusCountView.setText(String.format("%s %s", AppUtils.formatCount(detailResp.getFocusCount()), getString(R.string.show_focus)));
+                    likeVideoCountView.setText(String.format("%s %s", AppUtils.formatCount(detailResp.getLikeVideoCount()), getString(R.string.show_like_video)));
                     // Kept for the item click listener and getVideoBelong.
                     videoBelong = detailResp.getVideoBelong();
                     return Flowable.just(videoBelong);
@@ -331,7 +331,7 @@ public class VideoDetailFragment extends BaseFragment {
             followText = getString(R.string.followed);
             setFansCount(this, fansCount + 1);
         }
-        fansCountView.setText(String.format("%s %s", S.a(fansCount), getString(R.string.fans)));
+        fansCountView.setText(String.format("%s %s", AppUtils.formatCount(fansCount), getString(R.string.fans)));
         followButton.setText(followText);
         followButton.setSelected(followed == 1);
         postFollowEvent();
@@ -341,7 +341,7 @@ public class VideoDetailFragment extends BaseFragment {
     public void updateLikeCount(CodeState event) {
         // The event's code carries the like count.
         int count = event.code;
-        likeCountView.setText(String.format("%s %s", S.a(count), getString(R.string.like)));
+        likeCountView.setText(String.format("%s %s", AppUtils.formatCount(count), getString(R.string.like)));
     }
 
     /**

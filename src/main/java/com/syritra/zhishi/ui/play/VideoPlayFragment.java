@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 
@@ -166,7 +166,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
     }
 
     public static void requestDownloadPermission(VideoPlayFragment fragment, VideoModel model) {
-        S.a(fragment.getFragmentManager(), new VideoPermissionCallback(fragment, model));
+        AppUtils.showShareMenu(fragment.getFragmentManager(), new VideoPermissionCallback(fragment, model));
     }
 
     public static int setCurrentIndex(VideoPlayFragment fragment, int currentIndex) {
@@ -207,7 +207,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
             currentIndex = position;
             ShareMessage message = new ShareMessage();
             message.subTitle =
-                    S.a(model.getBloggerHeadImage(), "x-oss-process=image/resize,m_fill,h_100,w_100");
+                    AppUtils.appendUrlParams(model.getBloggerHeadImage(), "x-oss-process=image/resize,m_fill,h_100,w_100");
             message.title = model.getNickname();
             message.url = model.getBloggerId();
             message.type = model.getBloggerFollowed();
@@ -295,7 +295,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
     @Override
     public void refreshVideos() {
         playView.setLoading(false);
-        S.c(getActivity(), getString(R.string.network_error));
+        AppUtils.showErrorToast(getActivity(), getString(R.string.network_error));
     }
 
     @Override
@@ -343,7 +343,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
         builder.append("#知识来了#").append(video.getTitle()).append(" ").append(str)
                 .append(" 打开直接观看小视频");
         cmb.setPrimaryClip(ClipData.newPlainText("Label", builder.toString()));
-        S.b(getActivity(),
+        AppUtils.showToast(getActivity(),
                 getString(R.string.video_download_link));
         presenter.addTrans((IVideoModel) video);
     }
@@ -374,7 +374,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
     public void showError(int code, String msg) {
         // Only code 0 shows the failure toast, but the dialog is closed for every code.
         if (code == 0) {
-            S.b(getActivity(), getString(R.string.download_failed));
+            AppUtils.showToast(getActivity(), getString(R.string.download_failed));
         }
 
         if (loadingDialog2 != null) {
@@ -401,7 +401,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
         }, new String[]{"video/*"}, (path, uri) -> {
         });
         if (loadingDialog2 != null) {
-            S.b(getActivity(), getString(R.string.download_success));
+            AppUtils.showToast(getActivity(), getString(R.string.download_success));
             loadingDialog2.dismiss();
         }
     }
@@ -413,7 +413,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
         WXMediaMessage msg = new WXMediaMessage(video);
         msg.title = message.title;
         msg.description = message.subTitle;
-        msg.thumbData = S.a(message.thumb, true);
+        msg.thumbData = AppUtils.compressThumb(message.thumb, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "video";
         req.message = msg;
@@ -424,7 +424,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
     }
 
     public final void onDownloadWithPermissionRequested(VideoModel model) {
-        if (S.h()) {
+        if (AppUtils.isNetworkAvailable()) {
             CallbackDialogFragment dialog = new CallbackDialogFragment();
             dialog.layoutRes = R.layout.dialog_download;
             dialog.callback = (holder, dialog1) -> {
@@ -444,19 +444,19 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
             loadingDialog2 = dialog;
             presenter.loadLogo(model);
         } else {
-            S.b(getActivity(), getString(R.string.network_error));
+            AppUtils.showToast(getActivity(), getString(R.string.network_error));
         }
     }
 
     public final void onTimelineShareRequested(VideoModel model) {
         // The callback is set before the request so it is in place when the share result returns.
         // It is static, so only the latest share's callback is kept.
-        S.i = new VideoDownloadCallback(this, model);
+        AppUtils.shareCallback = new VideoDownloadCallback(this, model);
         presenter.shareVideo(model, SendMessageToWX.Req.WXSceneTimeline);
     }
 
     public final void onTransWithPermissionRequested(VideoModel model) {
-        S.i = new VideoRequestCallback(this, model);
+        AppUtils.shareCallback = new VideoRequestCallback(this, model);
         presenter.shareVideo(model, SendMessageToWX.Req.WXSceneSession);
     }
 
@@ -563,7 +563,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
                 if (pendingModel != null) {
                     onDownloadWithPermissionRequested(pendingModel);
                 } else {
-                    S.b(getActivity(), getString(R.string.download_failed));
+                    AppUtils.showToast(getActivity(), getString(R.string.download_failed));
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 
@@ -91,7 +91,7 @@ public class BindPhoneActivity extends ZSBaseActivity {
 	public final void sendCode() {
 		String phone = etBindPhone.getText().toString();
 		if (TextUtils.isEmpty(phone)) {
-			S.b(this, "请输入手机号");
+			AppUtils.showToast(this, "请输入手机号");
 			return;
 		}
 		SendSmsReq request = new SendSmsReq();

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 
@@ -71,7 +71,7 @@ public class LoginActivity extends ZSBaseActivity {
 	}
 
 	public static void triggerProtocolDialog(LoginActivity activity, String url) {
-		S.a(url, activity.getSupportFragmentManager());
+		AppUtils.showWebDialog(url, activity.getSupportFragmentManager());
 	}
 
 	public static void dismissLoading(LoginActivity activity) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 
@@ -109,7 +109,7 @@ public class UserLikesActivity extends ZSBaseActivity {
 		rvUserLikes.setLayoutManager(layoutManager);
 		rvUserLikes.setFootViewText("", getString(R.string.loading_more));
 		// 5dp spacing between grid items.
-		rvUserLikes.addItemDecoration(new SpaceItemDecoration(S.a(this, 5.0F), 0));
+		rvUserLikes.addItemDecoration(new SpaceItemDecoration(AppUtils.dpToPx(this, 5.0F), 0));
 		rvUserLikes.setLoadingListener(new UserLikesRefreshListener(this));
 	}
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 
@@ -144,7 +144,7 @@ public class BloggerDetailFragment extends BaseFragment
         EventBus.getDefault().register(this);
         GridLayoutManager layoutManager = new GridLayoutManager(attachedContext, 3);
         rvBloggerDetail.setLayoutManager(layoutManager);
-        rvBloggerDetail.addItemDecoration(new SpaceItemDecoration(S.a(attachedContext, 8.0F), 1));
+        rvBloggerDetail.addItemDecoration(new SpaceItemDecoration(AppUtils.dpToPx(attachedContext, 8.0F), 1));
         // The header views are looked up here rather than through @BindView because they live in
         // this inflated header, not in the fragment layout.
         View headerView = getLayoutInflater().inflate(R.layout.layout_blogger_header, rvBloggerDetail, false);
@@ -186,8 +186,8 @@ public class BloggerDetailFragment extends BaseFragment
                 .flatMap(bloggerDetailResp -> {
                     // Requests a 100x100 filled thumbnail of the avatar.
                     com.bumptech.glide.Glide.with(this)
-                            .load(S
-                                    .a(bloggerDetailResp.getHeadImgUrl(), "x-oss-process=image/resize,m_fill,h_100,w_100"))
+                            .load(AppUtils
+                                    .appendUrlParams(bloggerDetailResp.getHeadImgUrl(), "x-oss-process=image/resize,m_fill,h_100,w_100"))
                             .placeholder(R.drawable.video_loading_bg)
                             .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                             .into(ivAvatar);
@@ -218,13 +218,13 @@ public class BloggerDetailFragment extends BaseFragment
                     tvNickname.setText(bloggerDetailResp.getNickname());
                     tvNicknameHeader.setText(bloggerDetailResp.getNickname());
                     tvFansCount.setText(String.format("%s %s",
-                            S.a(bloggerDetailResp.getFansCount()), getString(R.string.blogger_fans_count)));
+                            AppUtils.formatCount(bloggerDetailResp.getFansCount()), getString(R.string.blogger_fans_count)));
                     tvLikeCount.setText(String.format("%s %s",
-                            S.a(bloggerDetailResp.getLikeCount()), getString(R.string.blogger_like_count)));
+                            AppUtils.formatCount(bloggerDetailResp.getLikeCount()), getString(R.string.blogger_like_count)));
                     tvFocusCount.setText(String.format("%s %s",
-                            S.a(bloggerDetailResp.getFocusCount()), getString(R.string.blogger_focus_count)));
+                            AppUtils.formatCount(bloggerDetailResp.getFocusCount()), getString(R.string.blogger_focus_count)));
                     tvLikeVideoCount.setText(String.format("%s %s",
-                            S.a(bloggerDetailResp.getLikeVideoCount()), getString(R.string.blogger_like_video_count)));
+                            AppUtils.formatCount(bloggerDetailResp.getLikeVideoCount()), getString(R.string.blogger_like_video_count)));
                     // Stored before it is emitted, so the list request and later item clicks see
                     // the same value.
                     this.videoBelong = bloggerDetailResp.getVideoBelong();
@@ -336,7 +336,7 @@ public class BloggerDetailFragment extends BaseFragment
             followText = getString(R.string.already_follow);
             this.fansCount++;
         }
-        tvFansCount.setText(String.format("%s %s", S.a(this.fansCount), getString(R.string.blogger_fans_count)));
+        tvFansCount.setText(String.format("%s %s", AppUtils.formatCount(this.fansCount), getString(R.string.blogger_fans_count)));
         btnFollow.setText(followText);
         btnFollow.setSelected(followState == 1);// 0 未关注  1 已关注
         postBloggerInfoEvent();
@@ -347,7 +347,7 @@ public class BloggerDetailFragment extends BaseFragment
         // code carries the like count. Only the text changes, and the likeCount field passed to
         // VideoListActivity stays as it was.
         int count = event.code;
-        tvLikeCount.setText(String.format("%s %s", S.a(count),
+        tvLikeCount.setText(String.format("%s %s", AppUtils.formatCount(count),
                 getString(R.string.blogger_like_count)));
     }
 

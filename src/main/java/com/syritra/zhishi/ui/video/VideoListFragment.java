@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 
@@ -96,7 +96,7 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
   public LinearLayout llEmpty;
 
   public final void requestPermission(VideoModel model) {
-    S.a(getFragmentManager(), new VideoActionCallback(this, model));
+    AppUtils.showShareMenu(getFragmentManager(), new VideoActionCallback(this, model));
   }
 
   @Override
@@ -240,25 +240,25 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
 
   /**
    * Argument 1 separates this request from startPlay, which passes 0. Each path installs its own
-   * callback in S.i first.
+   * callback in AppUtils.shareCallback first.
    */
   public final void startDownload(VideoModel model) {
-    S.i = new VideoLikeLoadCallback(this, model);
+    AppUtils.shareCallback = new VideoLikeLoadCallback(this, model);
     presenter.shareVideo(model, 1);
   }
 
   public final void startPlay(VideoModel model) {
-    S.i = new VideoDetailLoadCallback(this, model);
+    AppUtils.shareCallback = new VideoDetailLoadCallback(this, model);
     presenter.shareVideo(model, 0);
   }
 
   /**
-   * Returns with a network toast when S.h() is false. The dialog cannot be cancelled, so only the
+   * Returns with a network toast when AppUtils.isNetworkAvailable() is false. The dialog cannot be cancelled, so only the
    * close button dismisses it. The progress views are set only once its view callback runs.
    */
   public final void showShareDialog(final VideoModel model) {
-    if (!S.h()) {
-      S.b(attachedContext, getString(R.string.network_error));
+    if (!AppUtils.isNetworkAvailable()) {
+      AppUtils.showToast(attachedContext, getString(R.string.network_error));
       return;
     }
     CallbackDialogFragment dialog = new CallbackDialogFragment();
@@ -316,7 +316,7 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
   @Override
   public void showError(int type, String message) {
     if (type != -2) {
-      S.b(attachedContext, getString(R.string.download_failed));
+      AppUtils.showToast(attachedContext, getString(R.string.download_failed));
     }
 
     if (downloadDialog != null) {
@@ -338,7 +338,7 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
         (path, uri) -> {
         });
     if (downloadDialog != null) {
-      S.b(attachedContext, getString(R.string.download_success));
+      AppUtils.showToast(attachedContext, getString(R.string.download_success));
       downloadDialog.dismiss();
 
     }
@@ -353,7 +353,7 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
     ClipData clipData = ClipData.newPlainText("Label", "#知识来了#"
         + model.getTitle() + " " + url + " 打开直接观看小视频");
     clipboard.setPrimaryClip(clipData);
-    S.b(attachedContext, getString(R.string.copy_tips));
+    AppUtils.showToast(attachedContext, getString(R.string.copy_tips));
     presenter.addTrans(model);
   }
 
@@ -406,7 +406,7 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
         if (pendingModel != null) {
           showShareDialog(pendingModel);
         } else {
-          S.b(attachedContext, getString(R.string.download_failed));
+          AppUtils.showToast(attachedContext, getString(R.string.download_failed));
         }
       }
     }
@@ -419,7 +419,7 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
    */
   public final void postVideoDetail(IVideoModel model, int position, boolean liked) {
     VideoInfo info = new VideoInfo();
-    info.title = S.a(model.getBloggerHeadImage(), "x-oss-process=image/resize,m_fill,h_100,w_100");
+    info.title = AppUtils.appendUrlParams(model.getBloggerHeadImage(), "x-oss-process=image/resize,m_fill,h_100,w_100");
     info.videoId = model.getNickname();
     info.liked = liked;
     info.coverUrl = model.getBloggerId();
@@ -464,7 +464,7 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
     WXMediaMessage msg = new WXMediaMessage(video);
     msg.title = videoMessage.title;
     msg.description = videoMessage.subTitle;
-    msg.thumbData = S.a(videoMessage.thumb, true);
+    msg.thumbData = AppUtils.compressThumb(videoMessage.thumb, true);
     SendMessageToWX.Req req = new SendMessageToWX.Req();
     req.transaction = "video";
     req.message = msg;
@@ -546,7 +546,7 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
   }
 
   public final void refreshVideos2() {
-    String userId = S.f();
+    String userId = AppUtils.getDeviceId();
     presenter.generateVideo(userId);
   }
 
@@ -562,7 +562,7 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
   }
 
   public final void reloadVideos() {
-    String userId = S.f();
+    String userId = AppUtils.getDeviceId();
     presenter.generateVideo(userId);
   }
 

@@ -52,7 +52,7 @@ import app.config.AppConfig;
 import app.data.model.CacheState;
 import app.data.model.VideoInfo;
 import app.follow.adapter.VideoPlayerAdapter.PlayerViewHolder;
-import b.s.S;
+import common.util.AppUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -167,12 +167,12 @@ public class VideoListFragmentTest {
         page(0).likeLayout.performClick();
         TestSupport.waitUntil(() -> page(0).likeIcon.isSelected());
         assertEquals(before + 1, onServer(id).getVideoLikeCount());
-        assertEquals(S.a(before + 1), page(0).likeCount.getText().toString());
+        assertEquals(AppUtils.formatCount(before + 1), page(0).likeCount.getText().toString());
 
         page(0).likeLayout.performClick();
         TestSupport.waitUntil(() -> !page(0).likeIcon.isSelected());
         assertEquals(before, onServer(id).getVideoLikeCount());
-        assertEquals(S.a(before), page(0).likeCount.getText().toString());
+        assertEquals(AppUtils.formatCount(before), page(0).likeCount.getText().toString());
     }
 
     @Test
@@ -244,7 +244,7 @@ public class VideoListFragmentTest {
 
         share(R.id.tv_share_copy);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        TestSupport.waitUntil(() -> S.a(before + 1).equals(page(0).shareCount.getText().toString()));
+        TestSupport.waitUntil(() -> AppUtils.formatCount(before + 1).equals(page(0).shareCount.getText().toString()));
         assertEquals(before + 1, onServer(v.getVideoId()).getVideoShareCount());
         assertEquals("#知识来了#" + v.getTitle() + " " + TestSupport.server().baseUrl() + "share/" + v.getVideoId()
                 + " 打开直接观看小视频", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -278,7 +278,7 @@ public class VideoListFragmentTest {
         SendMessageToWX.Resp ok = new SendMessageToWX.Resp();
         ok.errCode = BaseResp.ErrCode.ERR_OK;
         wx.onResp(ok);
-        TestSupport.waitUntil(() -> S.a(before + 1).equals(page(0).shareCount.getText().toString()));
+        TestSupport.waitUntil(() -> AppUtils.formatCount(before + 1).equals(page(0).shareCount.getText().toString()));
         assertEquals(before + 1, onServer(v.getVideoId()).getVideoShareCount());
 
         // the share button takes one tap a second
@@ -364,7 +364,7 @@ public class VideoListFragmentTest {
         String firstId = video(0).getVideoId();
         long t = SystemClock.uptimeMillis();
         touch(feed.videoPlayView, MotionEvent.ACTION_DOWN, t, t, 50);
-        touch(feed.videoPlayView, MotionEvent.ACTION_UP, t, t + 200, 50 + S.a(activity, 100));
+        touch(feed.videoPlayView, MotionEvent.ACTION_UP, t, t + 200, 50 + AppUtils.dpToPx(activity, 100));
         TestSupport.waitUntil(() -> !video(0).getVideoId().equals(firstId));
         waitUntilPlaying(0);
         assertEquals(10, list.videoList.size());

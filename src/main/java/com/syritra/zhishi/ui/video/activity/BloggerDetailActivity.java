@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 
@@ -204,15 +204,15 @@ public class BloggerDetailActivity extends ZSBaseActivity {
                     followButton.setSelected(followed == 1);
                     titleView2.setText(detailResp.getNickname());
                     nicknameView.setText(detailResp.getNickname());
-                    fansCountView.setText(String.format("%s %s", S.a(detailResp.
+                    fansCountView.setText(String.format("%s %s", AppUtils.formatCount(detailResp.
                             getFansCount()), getString(R.string.community_fans)));
-                    likeCountView.setText(String.format("%s %s", S.a(detailResp.
+                    likeCountView.setText(String.format("%s %s", AppUtils.formatCount(detailResp.
                             getLikeCount()), getString(R.string.personal_like)));
-                    focusCountView.setText(String.format("%s %s", S.a(detailResp.
+                    focusCountView.setText(String.format("%s %s", AppUtils.formatCount(detailResp.
                             getFocusCount()), getString(R.string.personal_focus)));
                     likeVideoCountView.
                             setText(String.format("%s %s",
-                                    S.a(detailResp.getLikeVideoCount()),
+                                    AppUtils.formatCount(detailResp.getLikeVideoCount()),
                                     getString(R.string.personal_like_videos)));
                     // Stored for the item click handler and emitted to pick the list source.
                     bloggerType = detailResp.getBlogger();
@@ -262,7 +262,7 @@ public class BloggerDetailActivity extends ZSBaseActivity {
         // Three columns. Item spacing is 8dp converted to pixels.
         final GridLayoutManager gridlayoutManager = new GridLayoutManager(this, 3);
         rvBloggerDetail.setLayoutManager(gridlayoutManager);
-        rvBloggerDetail.addItemDecoration(new SpaceItemDecoration(S.a(this, 8.0F),
+        rvBloggerDetail.addItemDecoration(new SpaceItemDecoration(AppUtils.dpToPx(this, 8.0F),
                 1));
         View header = getLayoutInflater().inflate(R.layout.layout_blogger_detail_header,
                 rvBloggerDetail, false);
@@ -354,8 +354,8 @@ public class BloggerDetailActivity extends ZSBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateLikeCount(CodeState event) {
         int count = event.code;
-        likeCountView.setText(String.format("%s %s", S.
-                a(count), getString(R.string.personal_like)));
+        likeCountView.setText(String.format("%s %s", AppUtils.
+                formatCount(count), getString(R.string.personal_like)));
     }
 
     /**
@@ -376,7 +376,7 @@ public class BloggerDetailActivity extends ZSBaseActivity {
             text = getString(R.string.community_followed);
             fansCount++;
         }
-        fansCountView.setText(String.format("%s %s", S.a(fansCount),
+        fansCountView.setText(String.format("%s %s", AppUtils.formatCount(fansCount),
                 getString(R.string.community_fans)));
         followButton.setText(text);
         followButton.setSelected(followed == 1);

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.s.S;
+import common.util.AppUtils;
 
 import butterknife.BindView;
 
@@ -170,7 +170,7 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
     @Override
     public void showError(int type, String errorMsg) {
         if (type == 0) {
-            S.b(this, getString(R.string.download_error));
+            AppUtils.showToast(this, getString(R.string.download_error));
         }
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -221,7 +221,7 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
     @Override
     public void refreshVideos() {
         videoPlayView.setLoading(false);
-        S.c(this, getString(R.string.network_error));
+        AppUtils.showErrorToast(this, getString(R.string.network_error));
     }
 
     @Override
@@ -246,7 +246,7 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
                 });
         // The success message and close apply only while a share dialog has been opened.
         if (progressDialog != null) {
-            S.b(this, getString(R.string.download_success));
+            AppUtils.showToast(this, getString(R.string.download_success));
             progressDialog.dismiss();
         }
     }
@@ -260,7 +260,7 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
         }
         cmb.setPrimaryClip(ClipData.newPlainText("Label", "#知识来了#"
                 + video.getTitle() + " " + copyUrl + " 打开直接观看小视频"));
-        S.b(this, getString(R.string.copy_done));
+        AppUtils.showToast(this, getString(R.string.copy_done));
         presenter.addTrans(video);
     }
 
@@ -271,7 +271,7 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
         WXMediaMessage msg = new WXMediaMessage(object);
         msg.title = video.title;
         msg.description = video.subTitle;
-        msg.thumbData = S.a(video.thumb, true);
+        msg.thumbData = AppUtils.compressThumb(video.thumb, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "video";
         req.message = msg;
@@ -377,15 +377,15 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
                 if (selectedVideo != null) {
                     showShareDialog(selectedVideo);
                 } else {
-                    S.b(this, getString(R.string.download_error));
+                    AppUtils.showToast(this, getString(R.string.download_error));
                 }
             }
         }
     }
 
     public final void showShareDialog(VideoModel video) {
-        if (!S.h()) {
-            S.b(this, getString(R.string.network_error));
+        if (!AppUtils.isNetworkAvailable()) {
+            AppUtils.showToast(this, getString(R.string.network_error));
             return;
         }
         CallbackDialogFragment shareDialog = new CallbackDialogFragment();
@@ -412,12 +412,12 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
     public final void shareVideo(VideoModel video) {
         // The callback is set before the request starts. shareVideo and downloadVideo differ only
         // in this callback and the WeChat scene.
-        S.i = new VideoPlayCallback(this, video);
+        AppUtils.shareCallback = new VideoPlayCallback(this, video);
         presenter.shareVideo(video, SendMessageToWX.Req.WXSceneSession);
     }
 
     public final void downloadVideo(VideoModel video) {
-        S.i = new VideoDownloadCallback(this, video);
+        AppUtils.shareCallback = new VideoDownloadCallback(this, video);
         presenter.shareVideo(video, SendMessageToWX.Req.WXSceneTimeline);
     }
 
@@ -437,7 +437,7 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
     }
 
     public static void showShareMenu(VideoListActivity activity, VideoModel video) {
-        S.a(activity.getSupportFragmentManager(), new VideoActionCallback(activity, video));
+        AppUtils.showShareMenu(activity.getSupportFragmentManager(), new VideoActionCallback(activity, video));
     }
 
     public static void onActionSuccess(VideoListActivity activity, IVideoModel video) {

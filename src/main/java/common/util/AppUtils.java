@@ -1,4 +1,4 @@
-package b.s;
+package common.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -43,29 +43,29 @@ import java.nio.charset.Charset;
  * The app's shared helpers: toasts, sizes, image-style URLs, counts, network state, the share
  * menu, the WeChat share result callback and the Retrofit services.
  */
-public class S {
+public class AppUtils {
 
   /**
    * Callback of the latest WeChat share; WXEntryActivity reports the share result to it.
    */
-  public static ResultCallback i;
+  public static ResultCallback shareCallback;
 
   /**
    * The running countdown of the send-code button.
    */
-  public static CountDownTimer g;
+  public static CountDownTimer smsCodeTimer;
 
   /**
    * dp to px, rounded.
    */
-  public static int a(Context context, float dp) {
+  public static int dpToPx(Context context, float dp) {
     return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
   }
 
   /**
    * Appends image-style parameters to a URL, e.g. "a.jpg" and "x=1" give "a.jpg?x=1".
    */
-  public static String a(String url, String params) {
+  public static String appendUrlParams(String url, String params) {
     if (url == null || url.isEmpty()) {
       return url;
     }
@@ -75,18 +75,18 @@ public class S {
   /**
    * Counts from 10000 up are shown in units of 万, e.g. 12345 gives "1.2w".
    */
-  public static String a(int count) {
+  public static String formatCount(int count) {
     if (count < 10000) {
       return String.valueOf(count);
     }
     return String.format("%.1fw", count / 10000f);
   }
 
-  public static <T> AutoDisposeConverter<T> a(LifecycleOwner owner) {
+  public static <T> AutoDisposeConverter<T> autoDispose(LifecycleOwner owner) {
     return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner));
   }
 
-  public static void a(Closeable[] closeables) {
+  public static void closeQuietly(Closeable[] closeables) {
     for (Closeable closeable : closeables) {
       if (closeable != null) {
         try {
@@ -100,14 +100,14 @@ public class S {
   /**
    * Loads an image into Glide's cache ahead of its first display.
    */
-  public static void a(Context context, String url) {
+  public static void preloadImage(Context context, String url) {
     Glide.with(context).load(url).preload();
   }
 
   /**
    * Thumbnail bytes for a WeChat message.
    */
-  public static byte[] a(Bitmap bitmap, boolean recycle) {
+  public static byte[] compressThumb(Bitmap bitmap, boolean recycle) {
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
     if (recycle) {
@@ -120,7 +120,7 @@ public class S {
    * Shows the share menu from the bottom: copy link (onPlay), WeChat friends (onLike), moments
    * (onShare) and download (onPause, which asks for storage permission first).
    */
-  public static void a(FragmentManager manager, OnActionListener listener) {
+  public static void showShareMenu(FragmentManager manager, OnActionListener listener) {
     CallbackDialogFragment dialog = new CallbackDialogFragment();
     dialog.layoutRes = R.layout.dialog_share_menu;
     dialog.callback = (holder, dlg) -> {
@@ -138,7 +138,7 @@ public class S {
   /**
    * Shows the page at url in a web dialog that its button closes.
    */
-  public static void a(String url, FragmentManager manager) {
+  public static void showWebDialog(String url, FragmentManager manager) {
     CallbackDialogFragment dialog = new CallbackDialogFragment();
     dialog.layoutRes = R.layout.dialog_web;
     dialog.callback = (holder, dlg) -> {
@@ -153,18 +153,18 @@ public class S {
   /**
    * Screen width in px.
    */
-  public static int b(Context context) {
+  public static int screenWidth(Context context) {
     return context.getResources().getDisplayMetrics().widthPixels;
   }
 
-  public static void b(Context context, String msg) {
+  public static void showToast(Context context, String msg) {
     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
   }
 
   /**
    * The comment of a zip file (the installed package), or null when it has none.
    */
-  public static String b(File file) {
+  public static String readZipComment(File file) {
     try (RandomAccessFile raf = new RandomAccessFile(file, "r")) {
       // The end-of-central-directory record is 22 bytes plus a comment of at most 65535 bytes.
       long length = raf.length();
@@ -190,7 +190,7 @@ public class S {
   /**
    * A toast in the middle of the screen, for warnings.
    */
-  public static void c(Context context, String msg) {
+  public static void showErrorToast(Context context, String msg) {
     Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
     toast.setGravity(Gravity.CENTER, 0, 0);
     toast.show();
@@ -199,7 +199,7 @@ public class S {
   /**
    * The device id sent with feed requests.
    */
-  public static String f() {
+  public static String getDeviceId() {
     return Settings.Secure.getString(App.appContext.getContentResolver(),
         Settings.Secure.ANDROID_ID);
   }
@@ -207,7 +207,7 @@ public class S {
   /**
    * True when a network is connected.
    */
-  public static boolean h() {
+  public static boolean isNetworkAvailable() {
     ConnectivityManager cm =
         (ConnectivityManager) App.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo info = cm.getActiveNetworkInfo();
