@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.content.ContextCompat;
+import com.syritra.zhishi.R;
 
 /**
  * 权限工具
@@ -31,12 +32,12 @@ public class PermissionUtils {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
         int[] permissionDescriptions = new int[]{
-                2131558489,
-                2131558494,
-                2131558493,
-                2131558492,
-                2131558495,
-                2131558491};
+                R.string.permission_camera,
+                R.string.permission_bluetooth,
+                R.string.permission_record_audio,
+                R.string.permission_phone_state,
+                R.string.permission_write_storage,
+                R.string.permission_read_storage};
     }
 
     /**

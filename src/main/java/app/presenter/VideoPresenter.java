@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import common.util.AppUtils;
 
 import com.syritra.zhishi.App;
+import com.syritra.zhishi.R;
 import com.syritra.zhishi.model.entity.ShareVideoMessage;
 import com.syritra.zhishi.model.req.AddTransReq;
 import com.syritra.zhishi.model.req.ChangeFollowReq;
@@ -169,7 +170,7 @@ public class VideoPresenter extends BasePresenter<VideoActionListener> implement
         // A null or empty id shows a message and sends no request.
         if (TextUtils.isEmpty(videoId)) {
             Context appContext = App.appContext;
-            AppUtils.showToast(appContext, appContext.getString(2131558518));
+            AppUtils.showToast(appContext, appContext.getString(R.string.video_info_missing));
             return;
         }
         videoDataSource.shareMessage(videoId)
@@ -208,7 +209,7 @@ public class VideoPresenter extends BasePresenter<VideoActionListener> implement
         // A null or empty id shows a message and sends no request.
         if (TextUtils.isEmpty(videoId)) {
             Context appContext = App.appContext;
-            AppUtils.showToast(appContext, appContext.getString(2131558518));
+            AppUtils.showToast(appContext, appContext.getString(R.string.video_info_missing));
             return;
         }
         videoDataSource.shareMessage(videoId)
@@ -217,7 +218,7 @@ public class VideoPresenter extends BasePresenter<VideoActionListener> implement
                 .flatMap(resp -> {
                     // default thumbnail, replaced by the downloaded image when available
                     Bitmap defaultLogo = BitmapFactory.decodeResource(
-                            App.appContext.getResources(), 2131492864);
+                            App.appContext.getResources(), R.mipmap.ic_launcher);
                     Bitmap[] thumbs=new Bitmap[1];
                     // The thumbnail is always 50x50, whether it is the default or the downloaded
                     // image.

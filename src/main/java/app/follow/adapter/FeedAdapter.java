@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import common.util.AppUtils;
 
 import com.syritra.zhishi.App;
+import com.syritra.zhishi.R;
 import com.syritra.zhishi.model.resp.VideoModel;
 
 import com.bumptech.glide.Glide;
@@ -49,13 +50,13 @@ public class FeedAdapter extends RecyclerView.Adapter {
 
         public FeedViewHolder(View itemView) {
             super(itemView);
-            cover = itemView.findViewById(2131230879);
-            likeCount = itemView.findViewById(2131231075);
-            likeLayout = itemView.findViewById(2131230945);
-            likeIcon = itemView.findViewById(2131230897);
-            titleView = itemView.findViewById(2131231128);
-            avatar = itemView.findViewById(2131230901);
-            nameView = itemView.findViewById(2131231074);
+            cover = itemView.findViewById(R.id.iv_cover);
+            likeCount = itemView.findViewById(R.id.tv_count);
+            likeLayout = itemView.findViewById(R.id.ll_like);
+            likeIcon = itemView.findViewById(R.id.iv_like);
+            titleView = itemView.findViewById(R.id.tv_feed_title);
+            avatar = itemView.findViewById(R.id.iv_feed_avatar);
+            nameView = itemView.findViewById(R.id.tv_name);
         }
 
         public static ImageView getCover(FeedViewHolder holder) {
@@ -114,7 +115,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
         layoutParams.height = (int) (videoHeight / scale);
         FeedViewHolder.getCover(feedViewHolder).setLayoutParams(layoutParams);
         // Keyed tag, read back by FeedCoverClickListener with the same key.
-        FeedViewHolder.getCover(feedViewHolder).setTag(2131230870, position);
+        FeedViewHolder.getCover(feedViewHolder).setTag(R.id.tag_position, position);
 
         // Only the value 1 counts as liked; any other value shows the unselected icon.
         FeedViewHolder.getLikeIcon(feedViewHolder).setSelected(1 == videoModel.getVideoLiked());
@@ -139,7 +140,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
-                .inflate(2131427402, viewGroup, false);
+                .inflate(R.layout.item_feed, viewGroup, false);
         FeedViewHolder feedViewHolder = new FeedViewHolder(itemView);
         // Listeners are created once per holder and read the position from tags at click time, so
         // recycled holders report their current item.

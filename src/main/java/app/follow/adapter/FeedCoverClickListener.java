@@ -3,6 +3,7 @@ package app.follow.adapter;
 import android.view.View;
 
 import app.ui.listener.OnSafeClickListener;
+import com.syritra.zhishi.R;
 
 /**
  * 视频封面点击
@@ -24,7 +25,7 @@ public class FeedCoverClickListener extends OnSafeClickListener {
     @Override
     public void onSafeClick(View view) {
         if (adapter.listener != null) {
-            adapter.listener.onItemClick(view, (Integer) FeedAdapter.FeedViewHolder.getCover(holder).getTag(2131230870));
+            adapter.listener.onItemClick(view, (Integer) FeedAdapter.FeedViewHolder.getCover(holder).getTag(R.id.tag_position));
         }
     }
 }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
 import app.ui.listener.OnItemClickListener;
+import com.syritra.zhishi.R;
 
 /**
  * 引导页适配器
@@ -23,11 +24,11 @@ public class GuidePagerAdapter extends PagerAdapter {
      * images, titles and descriptions are indexed together, so all three must stay the same
      * length; the page count comes from images.
      */
-    public static final int[] images = {2131165288, 2131165289, 2131165290};
+    public static final int[] images = {R.drawable.guide_1, R.drawable.guide_2, R.drawable.guide_3};
 
-    public static final int[] titles = {2131558465, 2131558466, 2131558467};
+    public static final int[] titles = {R.string.guide_title_1, R.string.guide_title_2, R.string.guide_title_3};
 
-    public static final int[] descriptions = {2131558462, 2131558463, 2131558464};
+    public static final int[] descriptions = {R.string.guide_desc_1, R.string.guide_desc_2, R.string.guide_desc_3};
 
     public static OnItemClickListener getListener(GuidePagerAdapter adapter) {
         return adapter.listener;
@@ -49,12 +50,12 @@ public class GuidePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View view = LayoutInflater.from(container.getContext())
-                .inflate(2131427403, container, false);
+                .inflate(R.layout.item_guide_page, container, false);
 
-        ImageView image = view.findViewById(2131230884);
-        TextView title = view.findViewById(2131231098);
-        TextView description = view.findViewById(2131231097);
-        TextView done = view.findViewById(2131231113);
+        ImageView image = view.findViewById(R.id.iv_guide);
+        TextView title = view.findViewById(R.id.tv_guide_title);
+        TextView description = view.findViewById(R.id.tv_guide_desc);
+        TextView done = view.findViewById(R.id.tv_guide_enter);
 
         done.setOnClickListener(new GuidePageClickListener(this, position));
         // 仅最后一页显示按钮

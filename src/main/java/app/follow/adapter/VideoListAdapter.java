@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import common.util.AppUtils;
 
+import com.syritra.zhishi.R;
 import com.syritra.zhishi.model.resp.VideoModel;
 
 import com.bumptech.glide.Glide;
@@ -41,14 +42,14 @@ public class VideoListAdapter extends RecyclerView.Adapter {
          */
         public VideoViewHolder(View itemView) {
             super(itemView);
-            cover = itemView.findViewById(2131230879);
+            cover = itemView.findViewById(R.id.iv_cover);
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             int padding = AppUtils.screenWidth(itemView.getContext()) - AppUtils.dpToPx(itemView.getContext(), 42.0F);
             int width = padding / 3;
             layoutParams.width = width;
             layoutParams.height = (int) (width * 1.8F);
             itemView.setLayoutParams(layoutParams);
-            title = itemView.findViewById(2131231075);
+            title = itemView.findViewById(R.id.tv_count);
         }
 
         public static ImageView getCover(VideoViewHolder holder) {
@@ -90,7 +91,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
-                .inflate(2131427401, viewGroup, false);
+                .inflate(R.layout.item_video_grid, viewGroup, false);
         VideoViewHolder holder = new VideoViewHolder(itemView);
         // One listener per holder; it reads the position from the tag at click time, so a reused
         // holder reports its current item.

@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.ui.listener.OnSafeClickListener;
 
+import com.syritra.zhishi.R;
 import com.syritra.zhishi.model.resp.VideoModel;
 
 public class VideoMenuClickListener extends OnSafeClickListener {
@@ -21,7 +22,7 @@ public class VideoMenuClickListener extends OnSafeClickListener {
     @Override
     public void onSafeClick(View view) {
         if (VideoPlayerAdapter.getListener(adapter) != null) {
-            VideoPlayerAdapter.getListener(adapter).onMoreClick(view, (VideoModel) adapter.items.get((Integer) view.getTag(2131230870)), (Integer) view.getTag(2131230870));
+            VideoPlayerAdapter.getListener(adapter).onMoreClick(view, (VideoModel) adapter.items.get((Integer) view.getTag(R.id.tag_position)), (Integer) view.getTag(R.id.tag_position));
         }
     }
 }

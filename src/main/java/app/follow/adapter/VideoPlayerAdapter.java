@@ -19,6 +19,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 
+import com.syritra.zhishi.R;
 import com.syritra.zhishi.model.resp.IVideoModel;
 import com.syritra.zhishi.model.resp.VideoModel;
 import com.syritra.zhishi.player.VideoInfoView;
@@ -51,17 +52,17 @@ public class VideoPlayerAdapter extends BaseVideoAdapter {
             super(itemView);
 
             Log.d(TAG, "new PlayerManager");
-            cover = itemView.findViewById(2131230872);
-            FrameLayout content = itemView.findViewById(2131230979);
-            group = itemView.findViewById(2131230989);
-            avatar = itemView.findViewById(2131230900);
-            followIcon = itemView.findViewById(2131230899);
-            likeLayout = itemView.findViewById(2131230946);
-            likeIcon = itemView.findViewById(2131230902);
-            likeCount = itemView.findViewById(2131231126);
-            shareLayout = itemView.findViewById(2131230947);
-            shareCount = itemView.findViewById(2131231127);
-            videoInfo = itemView.findViewById(2131230812);
+            cover = itemView.findViewById(R.id.iv_video_cover);
+            FrameLayout content = itemView.findViewById(R.id.player_content);
+            group = itemView.findViewById(R.id.player_group);
+            avatar = itemView.findViewById(R.id.iv_avatar);
+            followIcon = itemView.findViewById(R.id.iv_follow);
+            likeLayout = itemView.findViewById(R.id.ll_video_like);
+            likeIcon = itemView.findViewById(R.id.iv_video_like);
+            likeCount = itemView.findViewById(R.id.tv_video_like_num);
+            shareLayout = itemView.findViewById(R.id.ll_video_share);
+            shareCount = itemView.findViewById(R.id.tv_video_share_num);
+            videoInfo = itemView.findViewById(R.id.video_info);
         }
 
         public static ImageView getAvatar(PlayerViewHolder holder) {
@@ -112,7 +113,7 @@ public class VideoPlayerAdapter extends BaseVideoAdapter {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131427405, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_player, parent, false);
         PlayerViewHolder holder = new PlayerViewHolder(itemView);
         holder.avatar.setOnClickListener(new VideoMenuClickListener(this));
         holder.followIcon.setOnClickListener(new VideoLikeClickListener(this));
@@ -145,7 +146,7 @@ public class VideoPlayerAdapter extends BaseVideoAdapter {
         VideoModel videoModel = (VideoModel) items.get(position);
         Glide.with(context)
                 .load(AppUtils.appendUrlParams(videoModel.getBloggerHeadImage(), "x-oss-process=image/resize,m_fill,h_100,w_100"))
-                .placeholder(2131165392)
+                .placeholder(R.drawable.default_avatar)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(PlayerViewHolder.getAvatar(holder));
         // INVISIBLE keeps the icon's space, so the layout does not move once the blogger is
@@ -162,7 +163,7 @@ public class VideoPlayerAdapter extends BaseVideoAdapter {
         PlayerViewHolder.getVideoInfo(holder).setVideoInfo(videoModel);
         // These tags must match what the click listeners read: the avatar uses the keyed tag and
         // the other three views use the plain tag. Each tag holds the position at bind time.
-        PlayerViewHolder.getAvatar(holder).setTag(2131230870, position);
+        PlayerViewHolder.getAvatar(holder).setTag(R.id.tag_position, position);
         PlayerViewHolder.getFollowIcon(holder).setTag(position);
         PlayerViewHolder.getLikeLayout(holder).setTag(position);
         PlayerViewHolder.getShareLayout(holder).setTag(position);

@@ -5,7 +5,6 @@ import com.syritra.zhishi.model.source.ConfigSource;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.http.RealInterceptorChain;
 
 import java.io.IOException;
 
@@ -19,11 +18,10 @@ public class HeaderInterceptor implements Interceptor {
      */
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        Request.Builder builder = realChain.request().newBuilder();
+        Request.Builder builder = chain.request().newBuilder();
         builder.addHeader("content-type", "application/x-www-form-urlencoded; charset=utf-8");
         builder.addHeader("usertoken", ConfigSource.getUserToken());
         builder.addHeader("os", "android");
-        return realChain.proceed(builder.build());
+        return chain.proceed(builder.build());
     }
 }

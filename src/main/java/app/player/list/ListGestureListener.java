@@ -3,7 +3,6 @@ package app.player.list;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.syritra.zhishi.model.resp.IVideoModel;
 import com.syritra.zhishi.player.videolist.AlivcVideoListView;
 
 public class ListGestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -38,7 +37,7 @@ public class ListGestureListener extends GestureDetector.SimpleOnGestureListener
         if (AlivcVideoListView.getDoubleTapListener(listView) != null) {
             // The current position must be a valid index into the video list, or get throws.
             AlivcVideoListView.getDoubleTapListener(listView)
-                .onVideoItemClick((IVideoModel) AlivcVideoListView.getVideoList(listView)
+                .onVideoItemClick(AlivcVideoListView.getVideoList(listView)
                                 .get(AlivcVideoListView.getCurrentPosition(listView)),
                         AlivcVideoListView.getCurrentPosition(listView));
         }

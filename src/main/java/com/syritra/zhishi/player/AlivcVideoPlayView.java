@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import common.util.AppUtils;
 
+import com.syritra.zhishi.R;
 import com.syritra.zhishi.model.resp.IVideoModel;
 import com.syritra.zhishi.player.videolist.AlivcVideoListView;
 
@@ -51,9 +52,9 @@ public class AlivcVideoPlayView extends FrameLayout {
         videoListView = new AlivcVideoListView(this.context);
         // The error overlay and its retry button come from the list view's own layout. If the
         // overlay is missing, retry is never wired and setNetError shows nothing.
-        netErrorView = videoListView.findViewById(2131230923);
+        netErrorView = videoListView.findViewById(R.id.fl_net_error);
         if (netErrorView != null) {
-            netErrorView.findViewById(2131230886).setOnClickListener(
+            netErrorView.findViewById(R.id.tv_retry).setOnClickListener(
                     new PlayViewClickListener(this)
             );
         }

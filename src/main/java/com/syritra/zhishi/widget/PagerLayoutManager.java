@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.syritra.zhishi.model.resp.IVideoModel;
 import com.syritra.zhishi.player.videolist.AlivcVideoListView;
 
 import app.util.log.AppLog;
@@ -96,7 +95,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
                 if (AlivcVideoListView.getOnVideoSelectedListener(listView) != null) {
                     // Assumes the video list has at least pos + 1 entries.
                     AlivcVideoListView.getOnVideoSelectedListener(listView).onVideoLike(
-                            (IVideoModel) AlivcVideoListView.getVideoList(listView).get(pos), pos);
+                            AlivcVideoListView.getVideoList(listView).get(pos), pos);
                 }
             }
         }

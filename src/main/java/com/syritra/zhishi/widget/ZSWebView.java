@@ -84,7 +84,7 @@ public class ZSWebView extends WebView {
         // 设置字体大小
         settings.setTextSize(WebSettings.TextSize.NORMAL);
         // 设置混合内容模式
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 允许加载http图片及媒体内容
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

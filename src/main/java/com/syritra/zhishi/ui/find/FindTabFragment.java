@@ -116,7 +116,7 @@ public class FindTabFragment extends BaseFragment {
         tvEmptyHint.setText("暂无数据");
         tvNetRetry.setOnClickListener(new FindTabRetryListener(this));
         rvVideo.setLoadingListener(new FindTabRefreshListener(this));
-        rvVideo.setFootViewText("", getString(2131558490));
+        rvVideo.setFootViewText("", getString(R.string.loading_more));
         StaggeredGridLayoutManager layoutManager =
                 new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         rvVideo.setLayoutManager(layoutManager);

@@ -2,6 +2,7 @@ package com.syritra.zhishi.ui.play;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.WindowManager;
 
@@ -84,7 +85,7 @@ public class VideoPlayActivity extends ZSBaseActivity implements ViewPager.OnPag
 
     @Override
     public int getStatusBarColor() {
-        return 0;
+        return Color.TRANSPARENT;
     }
 
     @Override

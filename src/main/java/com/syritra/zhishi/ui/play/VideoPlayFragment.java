@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
@@ -226,7 +227,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
                 BindPhoneActivity.start(getActivity());
                 return;
             }
-            presenter.toggleVideoLike((IVideoModel) model, position);
+            presenter.toggleVideoLike(model, position);
         });
         playView.setOnVideoMenuClickListener(new VideoItemClickListener(this));
 
@@ -520,10 +521,9 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
         if (requestCode == PERMISSION_RQ_CODE) {
             // Granted only if every requested permission was granted
             boolean flag = grantResults.length > 0;
-            // A value of 0 means granted. An empty grantResults array, a cancelled request, leaves
-            // flag false.
+            // An empty grantResults array, a cancelled request, leaves flag false.
             for (int result : grantResults) {
-                if (result != 0) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     flag = false;
                     break;
                 }

@@ -292,7 +292,7 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
         BindPhoneActivity.start(attachedContext);
         return;
       }
-      presenter.toggleVideoLike((IVideoModel) model, position);
+      presenter.toggleVideoLike(model, position);
     });
     videoPlayView.setVideoListRetryListener(this::refreshVideos2);
     videoPlayView.setOnVideoMenuClickListener(new VideoItemActionListener(this));

@@ -2,6 +2,7 @@ package com.syritra.zhishi.ui.video.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -106,7 +107,7 @@ public class BloggerDetailActivity extends ZSBaseActivity {
 
     @Override
     public int getStatusBarColor() {
-        return 0;
+        return Color.TRANSPARENT;
     }
 
     public static void start(Context context, String bloggerId, String videoId) {
