@@ -85,7 +85,7 @@ public class FileDownloadCallback implements Callback {
                 downloadManager.mainHandler.post(() -> {
                     VideoActionListener actionListener = ((ShareImageCallback) listener).presenter.view;
                     if (actionListener != null) {
-                        actionListener.scrollToPosition(progress);
+                        actionListener.onDownloadProgress(progress);
                     }
                 });
             }
@@ -95,7 +95,7 @@ public class FileDownloadCallback implements Callback {
                 ShareImageCallback callback = (ShareImageCallback) listener;
                 VideoActionListener actionListener = callback.presenter.view;
                 if (actionListener != null) {
-                    actionListener.playVideo(callback.video);
+                    actionListener.onDownloadComplete(callback.video);
                 }
                 callback.presenter.addTrans((IVideoModel) callback.video);
             });

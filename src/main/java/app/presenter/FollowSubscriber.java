@@ -29,7 +29,7 @@ public class FollowSubscriber extends BaseObserver
             //取消关注
             model.setBloggerFollowed(followed == 1 ? 0 : 1);
 
-            presenter.view.likeVideoAt(model, position);
+            presenter.view.onFollowChanged(model, position);
         }
     }
 

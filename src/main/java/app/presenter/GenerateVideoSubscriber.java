@@ -32,8 +32,8 @@ public class GenerateVideoSubscriber extends BaseObserver
         }
         AppUtils.showToast(context, e.msg);
         if (presenter.view != null) {
-            // API and unknown errors remove index 1, while network errors remove index 0.
-            presenter.view.removeVideoAt(1);
+            // API and unknown errors report type 1, while network errors report type 0.
+            presenter.view.onLoadFailed(1);
         }
     }
 
@@ -57,7 +57,7 @@ public class GenerateVideoSubscriber extends BaseObserver
     public void onNetworkError()
     {
         if (presenter.view != null) {
-            presenter.view.removeVideoAt(0);
+            presenter.view.onLoadFailed(0);
         }
     }
 
@@ -68,7 +68,7 @@ public class GenerateVideoSubscriber extends BaseObserver
         AppLog.logError(e.getMessage());
         AppUtils.showToast(context, "未知错误");
         if (presenter.view != null) {
-            presenter.view.removeVideoAt(1);
+            presenter.view.onLoadFailed(1);
         }
     }
 }

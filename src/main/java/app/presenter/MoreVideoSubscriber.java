@@ -22,7 +22,7 @@ public class MoreVideoSubscriber extends BaseObserver
     {
         if (presenter.view != null) {
             // A network failure only asks the view to refresh; no list is passed.
-            presenter.view.refreshVideos();
+            presenter.view.onNetworkError();
         }
     }
 

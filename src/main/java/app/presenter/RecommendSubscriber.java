@@ -20,7 +20,7 @@ public class RecommendSubscriber extends BaseObserver
     {
         // A network failure only asks the view to refresh; no list is passed.
         if (presenter.view != null) {
-            presenter.view.refreshVideos();
+            presenter.view.onNetworkError();
         }
     }
 

@@ -23,7 +23,7 @@ public class ShareMessageSubscriber extends BaseObserver
         // rest.
         ShareMessageResp resp = (ShareMessageResp) o;
         if (presenter.view != null) {
-            presenter.view.showVideoMessage(model, resp.getUrl());
+            presenter.view.copyShareLink(model, resp.getUrl());
         }
     }
 }

@@ -21,7 +21,7 @@ public class TagVideosSubscriber extends BaseObserver
     {
         // A network failure only asks the view to refresh; no list is passed.
         if (presenter.view != null) {
-            presenter.view.refreshVideos();
+            presenter.view.onNetworkError();
         }
     }
 

@@ -25,7 +25,7 @@ public class TransCountSubscriber extends BaseObserver
         model.setVideoShareCount(transCount);
         if (presenter.view != null) {
             // The model is updated even when the view has already detached.
-            presenter.view.likeVideo(model);
+            presenter.view.onShareCountChanged(model);
         }
     }
 }

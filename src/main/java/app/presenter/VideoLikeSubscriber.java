@@ -38,7 +38,7 @@ public class VideoLikeSubscriber extends BaseObserver
 
         // Unlike FollowSubscriber, the model here changes even after the view detaches.
         if (presenter.view != null) {
-            presenter.view.playVideoAt(video, position);
+            presenter.view.onVideoLikeChanged(video, position);
         }
 
     }

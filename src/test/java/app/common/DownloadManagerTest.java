@@ -78,14 +78,14 @@ public class DownloadManagerTest {
             TestSupport.waitUntil(() -> !first.isEmpty());
             List<String> latest = load(base + "/slow/s2.mp4");
             TestSupport.waitUntil(() -> !latest.isEmpty());
-            assertTrue(latest.get(0).startsWith("scrollToPosition"));
+            assertTrue(latest.get(0).startsWith("onDownloadProgress"));
             assertTrue(new File(AppConfig.downloadDir, "s2.mp4").exists());
             DownloadManager.cancel();
             TestSupport.waitUntil(() -> latest.contains("showError -2"));
             assertFalse(new File(AppConfig.downloadDir, "s2.mp4").exists());
             release.countDown();
-            TestSupport.waitUntil(() -> first.contains("likeVideo v01"));
-            assertTrue(first.contains("scrollToPosition 100"));
+            TestSupport.waitUntil(() -> first.contains("onShareCountChanged v01"));
+            assertTrue(first.contains("onDownloadProgress 100"));
             assertEquals(20000, new File(AppConfig.downloadDir, "s1.mp4").length());
         } finally {
             release.countDown();

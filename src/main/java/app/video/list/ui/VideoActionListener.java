@@ -7,15 +7,15 @@ import com.syritra.zhishi.model.resp.VideoModel;
 import java.util.List;
 
 /**
- * Operations on the video list. The At variants take an explicit position, and the others act on
- * the model alone.
+ * What the presenter reports to a video list screen: load results and errors, download progress,
+ * like, follow and share-count changes, and the share link to copy.
  */
 public interface VideoActionListener {
-    void scrollToPosition(int position);
+    void onDownloadProgress(int progress);
 
-    void refreshVideos();
+    void onNetworkError();
 
-    void showVideoMessage(VideoModel model, String message);
+    void copyShareLink(VideoModel model, String url);
 
     void showError(int reqCode, String errMsg);
 
@@ -23,15 +23,15 @@ public interface VideoActionListener {
 
     void addVideos(List<VideoModel> videos);
 
-    void playVideo(IVideoModel model);
+    void onDownloadComplete(IVideoModel model);
 
-    void playVideoAt(IVideoModel model, int position);
+    void onVideoLikeChanged(IVideoModel model, int position);
 
-    void shareVideo(ShareVideoMessage message, int position);
+    void shareVideo(ShareVideoMessage message, int scene);
 
-    void likeVideo(IVideoModel model);
+    void onShareCountChanged(IVideoModel model);
 
-    void likeVideoAt(IVideoModel model, int position);
+    void onFollowChanged(IVideoModel model, int position);
 
-    void removeVideoAt(int start);
+    void onLoadFailed(int errorType);
 }

@@ -202,7 +202,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
         tvTitle.setText(title);
         playView = view.findViewById(R.id.player_view);
         playView.setRefreshEnable(false);
-        // currentIndex is stored here so likeVideo(model) without a position can replay the
+        // currentIndex is stored here so onShareCountChanged(model) without a position can replay the
         // selected item. The avatar URL gets a 100x100 fill-resize style.
         playView.setOnVideoSelectListener((model, position) -> {
             currentIndex = position;
@@ -294,18 +294,18 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
     }
 
     @Override
-    public void refreshVideos() {
+    public void onNetworkError() {
         playView.setLoading(false);
         AppUtils.showErrorToast(getActivity(), getString(R.string.network_error));
     }
 
     @Override
-    public void removeVideoAt(int position) {
+    public void onLoadFailed(int errorType) {
 
     }
 
     @Override
-    public void playVideoAt(IVideoModel model, int position) {
+    public void onVideoLikeChanged(IVideoModel model, int position) {
         playView.playVideoAt(position);
         ShareInfo info = new ShareInfo();
         info.thumbSize = position;
@@ -316,7 +316,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
     }
 
     @Override
-    public void likeVideoAt(IVideoModel model, int position) {
+    public void onFollowChanged(IVideoModel model, int position) {
         playView.playVideoAt(position);
         RangeState state = new RangeState();
         state.end = sourceType;
@@ -326,12 +326,12 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
     }
 
     @Override
-    public void likeVideo(IVideoModel model) {
+    public void onShareCountChanged(IVideoModel model) {
         playView.playVideoAt(currentIndex);
     }
 
     @Override
-    public void showVideoMessage(VideoModel video, String helpMessage) {
+    public void copyShareLink(VideoModel video, String helpMessage) {
         ClipboardManager cmb = (ClipboardManager) getActivity()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         String str = "";
@@ -384,7 +384,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
     }
 
     @Override
-    public void scrollToPosition(int position) {
+    public void onDownloadProgress(int position) {
         // Both views exist only after the download dialog has inflated, so earlier progress calls
         // are ignored. The value is shown as a percent: 42 becomes "42%".
         if (progressBar != null && progressText != null) {
@@ -394,7 +394,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
     }
 
     @Override
-    public void playVideo(IVideoModel model) {
+    public void onDownloadComplete(IVideoModel model) {
         // Registers the downloaded file with the media scanner so it shows up in galleries. The
         // path is downloadDir/ followed by the file name derived from the logo URL.
         MediaScannerConnection.scanFile(getActivity(), new String[]{
@@ -441,7 +441,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
             dialog.cancelable = false;
             dialog.dimAmount = 0;
             dialog.show(getFragmentManager());
-            // Kept so showError and playVideo can close it when the download ends.
+            // Kept so showError and onDownloadComplete can close it when the download ends.
             loadingDialog2 = dialog;
             presenter.loadLogo(model);
         } else {

@@ -215,14 +215,14 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
 
 
   /**
-   * Only position 0 reports an error. With no videos loaded the player switches to its error
+   * Only error type 0, a network error, is reported. With no videos loaded the player switches to its error
    * state, otherwise a centered toast is shown. Both cases stop the refresh and load-more
    * indicators.
    */
   @Override
-  public void removeVideoAt(int position) {
+  public void onLoadFailed(int errorType) {
     dismissLoading();
-    if (position == 0) {
+    if (errorType == 0) {
       if (videoPlayView.getVideoList() == null || videoPlayView.getVideoList().isEmpty()) {
         videoPlayView.setNetError(true);
         Toast.makeText(attachedContext,getString(R.string.network_error),Toast.LENGTH_SHORT).show();
@@ -296,7 +296,7 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
     });
     videoPlayView.setVideoListRetryListener(this::refreshVideos2);
     videoPlayView.setOnVideoMenuClickListener(new VideoItemActionListener(this));
-    // The selected index is stored so likeVideo can replay the same item later.
+    // The selected index is stored so onShareCountChanged can replay the same item later.
     videoPlayView.setOnVideoSelectListener((model, postion) -> {
       selectedIndex = postion;
       videoPlayView.playVideoAt(postion);
@@ -331,7 +331,7 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
    * dialog exists.
    */
   @Override
-  public void playVideo(IVideoModel model) {
+  public void onDownloadComplete(IVideoModel model) {
     MediaScannerConnection.scanFile(attachedContext,
         new String[]{AppConfig.downloadDir + File.separator + DownloadManager.getFileName(model.getLogoUrl())},
         new String[]{"video/*"},
@@ -345,7 +345,7 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
   }
 
   @Override
-  public void showVideoMessage(VideoModel model, String imageUrl) {
+  public void copyShareLink(VideoModel model, String imageUrl) {
 
     ClipboardManager clipboard = (ClipboardManager) attachedContext.getSystemService(Context.CLIPBOARD_SERVICE);
     // A null or empty URL becomes "" so the copied text never contains "null".
@@ -473,22 +473,22 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
   }
 
   @Override
-  public void playVideoAt(IVideoModel model, int position) {
+  public void onVideoLikeChanged(IVideoModel model, int position) {
     videoPlayView.playVideoAt(position);
   }
 
   @Override
-  public void likeVideo(IVideoModel model) {
+  public void onShareCountChanged(IVideoModel model) {
     videoPlayView.playVideoAt(selectedIndex);
   }
 
   @Override
-  public void refreshVideos() {
+  public void onNetworkError() {
 
   }
 
   @Override
-  public void likeVideoAt(IVideoModel model, int position) {
+  public void onFollowChanged(IVideoModel model, int position) {
     videoPlayView.playVideoAt(position);
     postVideoDetail(model, position, false);
     updateBloggerFollow(model.getBloggerId(), model.getBloggerFollowed());
@@ -499,7 +499,7 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
    * dialog has created its views.
    */
   @Override
-  public void scrollToPosition(int progress) {
+  public void onDownloadProgress(int progress) {
     if (progressBar != null && progressText != null) {
       progressBar.setProgress(progress);
       progressText.setText(progress + "%");

@@ -196,7 +196,7 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
     }
 
     @Override
-    public void playVideoAt(IVideoModel video, int index) {
+    public void onVideoLikeChanged(IVideoModel video, int index) {
         videoPlayView.playVideoAt(index);
         ShareInfo info = new ShareInfo();
         info.title = video.getVideoId();
@@ -208,7 +208,7 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
     }
 
     @Override
-    public void likeVideoAt(IVideoModel video, int index) {
+    public void onFollowChanged(IVideoModel video, int index) {
         videoPlayView.playVideoAt(index);
         // The follow state is posted only when the list is a blogger's videos (from 0).
         if (from == 0) {
@@ -219,13 +219,13 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
     }
 
     @Override
-    public void refreshVideos() {
+    public void onNetworkError() {
         videoPlayView.setLoading(false);
         AppUtils.showErrorToast(this, getString(R.string.network_error));
     }
 
     @Override
-    public void scrollToPosition(int curIndex) {
+    public void onDownloadProgress(int curIndex) {
         // These views exist only after the share dialog's callback has run. The value is shown as
         // a percent, so 45 reads "45%".
         if (progressBar != null && progressText != null) {
@@ -235,7 +235,7 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
     }
 
     @Override
-    public void playVideo(IVideoModel video) {
+    public void onDownloadComplete(IVideoModel video) {
         // The path must match the name DownloadManager derives from the logo URL. Scanning it
         // makes the saved file visible to media apps.
         String path = AppConfig.downloadDir + File.separator + DownloadManager.getFileName(video.getLogoUrl());
@@ -252,7 +252,7 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
     }
 
     @Override
-    public void showVideoMessage(VideoModel video, String copyUrl) {
+    public void copyShareLink(VideoModel video, String copyUrl) {
         ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // A null copyUrl would otherwise be concatenated as the text "null".
         if (TextUtils.isEmpty(copyUrl)) {
@@ -280,7 +280,7 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
     }
 
     @Override
-    public void likeVideo(IVideoModel videoLiked) {
+    public void onShareCountChanged(IVideoModel videoLiked) {
         // This replays the index last recorded by setPlayIndex.
         videoPlayView.playVideoAt(playIndex);
     }
@@ -291,7 +291,7 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
     }
 
     @Override
-    public void removeVideoAt(int position) {
+    public void onLoadFailed(int errorType) {
     }
 
     @Override
@@ -390,7 +390,7 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
         }
         CallbackDialogFragment shareDialog = new CallbackDialogFragment();
         // This runs when the dialog view exists. It captures the progress views used by
-        // scrollToPosition. Closing cancels the download before dismissing.
+        // onDownloadProgress. Closing cancels the download before dismissing.
         shareDialog.callback = (holder, fragment) -> {
             progressBar = (CircleProgressBar) holder.findView(R.id.progress_download);
             progressText = (TextView) holder.findView(R.id.tv_progress);
@@ -404,7 +404,7 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
         shareDialog.layoutRes = R.layout.video_share_dialog;
         shareDialog.show(getSupportFragmentManager());
 
-        // Kept so showError and playVideo can close this dialog later.
+        // Kept so showError and onDownloadComplete can close this dialog later.
         progressDialog = shareDialog;
         presenter.loadLogo(video);
     }
