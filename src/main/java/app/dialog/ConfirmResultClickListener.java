@@ -6,7 +6,7 @@ import app.ui.listener.OnActionListener;
 import app.ui.listener.OnSafeClickListener;
 
 /**
- * Calls the callback's onLike when one is set, then dismisses the dialog in every case.
+ * Calls the callback's onShareToSession when one is set, then dismisses the dialog in every case.
  */
 public final class ConfirmResultClickListener extends OnSafeClickListener {
   public final OnActionListener callback;
@@ -21,7 +21,7 @@ public final class ConfirmResultClickListener extends OnSafeClickListener {
 
   @Override public void onSafeClick(View v) {
     if (this.callback != null) {
-      this.callback.onLike();
+      this.callback.onShareToSession();
     }
     dialog.dismiss();
   }

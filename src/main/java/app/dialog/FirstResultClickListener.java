@@ -6,7 +6,7 @@ import app.ui.listener.OnActionListener;
 import app.ui.listener.OnSafeClickListener;
 
 /**
- * Calls the callback's onPlay when one is set, then dismisses the dialog in every case.
+ * Calls the callback's onCopyLink when one is set, then dismisses the dialog in every case.
  */
 public final class FirstResultClickListener extends OnSafeClickListener {
   public final OnActionListener callback;
@@ -20,7 +20,7 @@ public final class FirstResultClickListener extends OnSafeClickListener {
 
   @Override public void onSafeClick(View v) {
     if (this.callback != null) {
-      this.callback.onPlay();
+      this.callback.onCopyLink();
     }
     dialog.dismiss();
   }

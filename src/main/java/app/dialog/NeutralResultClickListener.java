@@ -6,7 +6,7 @@ import app.ui.listener.OnActionListener;
 import app.ui.listener.OnSafeClickListener;
 
 /**
- * Calls the callback's onPause when one is set, then dismisses the dialog in every case.
+ * Calls the callback's onDownload when one is set, then dismisses the dialog in every case.
  */
 public final class NeutralResultClickListener extends OnSafeClickListener {
   public final OnActionListener callback;
@@ -20,7 +20,7 @@ public final class NeutralResultClickListener extends OnSafeClickListener {
 
   @Override public void onSafeClick(View v) {
     if (this.callback != null) {
-      this.callback.onPause();
+      this.callback.onDownload();
     }
     dialog.dismiss();
   }

@@ -117,8 +117,8 @@ public class AppUtils {
   }
 
   /**
-   * Shows the share menu from the bottom: copy link (onPlay), WeChat friends (onLike), moments
-   * (onShare) and download (onPause, which asks for storage permission first).
+   * Shows the share menu from the bottom: copy link, WeChat friends, moments and download (which
+   * asks for storage permission first).
    */
   public static void showShareMenu(FragmentManager manager, OnActionListener listener) {
     CallbackDialogFragment dialog = new CallbackDialogFragment();

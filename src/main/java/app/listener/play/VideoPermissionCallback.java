@@ -7,8 +7,7 @@ import app.common.PermissionUtils;
 import app.ui.listener.OnActionListener;
 
 /**
- * The callback names come from OnActionListener and differ from the actions: onPlay copies the
- * link, onLike shares to WeChat friends, onShare to moments, onPause downloads.
+ * The share menu's actions for one video of the play tab.
  */
 public class VideoPermissionCallback implements OnActionListener {
 
@@ -21,12 +20,12 @@ public class VideoPermissionCallback implements OnActionListener {
     }
 
     @Override
-    public void onPlay() {
+    public void onCopyLink() {
         VideoPlayFragment.shareVideo(fragment, model);
     }
 
     @Override
-    public void onPause() {
+    public void onDownload() {
         // Stored before either branch, so the model is set whether permission is already held or
         // requested with code 1002.
         VideoPlayFragment.setPendingModel(fragment, model);
@@ -42,12 +41,12 @@ public class VideoPermissionCallback implements OnActionListener {
     }
 
     @Override
-    public void onLike() {
+    public void onShareToSession() {
         VideoPlayFragment.requestTrans(fragment, model);
     }
 
     @Override
-    public void onShare() {
+    public void onShareToTimeline() {
         VideoPlayFragment.requestTimelineShare(fragment, model);
     }
 }

@@ -1,17 +1,17 @@
 package app.ui.listener;
 
 /**
- * Playback and social actions, each taking no arguments.
+ * The share menu's actions: copy the link, download, share to WeChat friends or moments.
  */
 public interface OnActionListener
 {
 
-    void onPlay();
+    void onCopyLink();
 
-    void onPause();
+    void onDownload();
 
-    void onLike();
+    void onShareToSession();
 
-    void onShare();
+    void onShareToTimeline();
 
 }

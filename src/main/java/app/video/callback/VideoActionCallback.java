@@ -24,12 +24,12 @@ public class VideoActionCallback implements OnActionListener {
     }
 
     @Override
-    public void onPlay() {
+    public void onCopyLink() {
         VideoListActivity.copyMessage(activity, model);
     }
 
     @Override
-    public void onPause() {
+    public void onDownload() {
         // The selected video is stored first, before either branch runs. Request code 1002 marks
         // this storage permission request.
         VideoListActivity.setSelectedVideo(activity, model);
@@ -43,12 +43,12 @@ public class VideoActionCallback implements OnActionListener {
     }
 
     @Override
-    public void onLike() {
+    public void onShareToSession() {
         VideoListActivity.shareVideo(activity, model);
     }
 
     @Override
-    public void onShare() {
+    public void onShareToTimeline() {
         VideoListActivity.downloadVideo(activity, model);
     }
 }

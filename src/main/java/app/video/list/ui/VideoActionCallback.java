@@ -7,8 +7,7 @@ import app.common.PermissionUtils;
 import app.ui.listener.OnActionListener;
 
 /**
- * Each callback acts on the bound video: onPlay copies the link, onPause may download, onLike
- * shares to WeChat friends and onShare to moments.
+ * Each callback acts on the bound video; onDownload may first ask for storage permission.
  */
 public class VideoActionCallback implements OnActionListener {
     private final VideoListFragment fragment;
@@ -20,12 +19,12 @@ public class VideoActionCallback implements OnActionListener {
     }
 
     @Override
-    public void onPlay() {
+    public void onCopyLink() {
         fragment.presenter.shareMessage(model);
     }
 
     @Override
-    public void onPause() {
+    public void onDownload() {
         // Stored in both branches, before any permission request is made.
         fragment.pendingModel = model;
         if (PermissionUtils.hasPermissions(fragment.attachedContext, PermissionUtils.STORAGE_PERMISSIONS)) {
@@ -37,12 +36,12 @@ public class VideoActionCallback implements OnActionListener {
     }
 
     @Override
-    public void onLike() {
+    public void onShareToSession() {
         fragment.startPlay(model);
     }
 
     @Override
-    public void onShare() {
+    public void onShareToTimeline() {
         fragment.startDownload(model);
     }
 }
