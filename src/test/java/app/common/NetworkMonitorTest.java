@@ -41,7 +41,7 @@ public class NetworkMonitorTest {
     @Before
     public void openFeed() throws Exception {
         TestSupport.login("network");
-        VideoListFragment.isListActive = false;
+        VideoListFragment.mobileDataWarned = false;
         main = Robolectric.buildActivity(MainActivity.class).setup();
         HomeFragment home = (HomeFragment) main.get().fragments.get(0);
         feed = (VideoListFragment) home.fragments.get(0);

@@ -17,12 +17,12 @@ public class VideoListRefreshListener implements AlivcVideoListView.PlayControlL
     @Override
     public void onRefresh() {
         fragment.isLoadingMore = false;
-        fragment.refreshVideos2();
+        fragment.refreshVideos();
     }
 
     @Override
     public void onLoadMore() {
         fragment.isLoadingMore = true;
-        fragment.reloadVideos();
+        fragment.loadMoreVideos();
     }
 }

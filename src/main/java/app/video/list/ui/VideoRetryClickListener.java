@@ -19,6 +19,6 @@ public class VideoRetryClickListener extends OnSafeClickListener {
     @Override
     public void onSafeClick(View v) {
         fragment.isLoadingMore = false;
-        fragment.refreshVideos2();
+        fragment.refreshVideos();
     }
 }

@@ -9,7 +9,7 @@ import com.syritra.zhishi.ui.video.VideoListFragment;
 import app.common.NetworkMonitor;
 
 /**
- * isListActive is static, so one warning covers every fragment instance until Wi-Fi connects and
+ * mobileDataWarned is static, so one warning covers every fragment instance until Wi-Fi connects and
  * resets it.
  */
 public class WifiWarningListener implements NetworkMonitor.NetworkListener {
@@ -21,11 +21,11 @@ public class WifiWarningListener implements NetworkMonitor.NetworkListener {
 
     public void onWifiDisconnected() {
         // warn about mobile data usage only once
-        if (!VideoListFragment.isListActive && fragment.isResumed()) {
+        if (!VideoListFragment.mobileDataWarned && fragment.isResumed()) {
             // Shown only while resumed. Otherwise the flag stays false, and a later callback can
             // still show it.
             AppUtils.showErrorToast(fragment.getContext(), "当前为非Wi-Fi环境，请注意流量消耗");
-            VideoListFragment.isListActive = true;
+            VideoListFragment.mobileDataWarned = true;
             // Unless auto-play on mobile data is on, the playing video pauses as a tap pauses it.
             AlivcVideoListView list = fragment.videoPlayView.videoListView;
             if (!ConfigSource.getAutoPlay() && list.player != null && !list.isPause) {
@@ -35,6 +35,6 @@ public class WifiWarningListener implements NetworkMonitor.NetworkListener {
     }
 
     public void onWifiConnected() {
-        VideoListFragment.isListActive = false;
+        VideoListFragment.mobileDataWarned = false;
     }
 }

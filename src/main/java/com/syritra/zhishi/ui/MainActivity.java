@@ -145,7 +145,7 @@ public class MainActivity extends ZSBaseActivity implements ViewPager.OnPageChan
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void controlPgerScrollable(ToggleState s) {
+    public void controlPagerScrollable(ToggleState s) {
         if (null != vpContainer) {
             // Follows HomeFragment's ToggleState, so swiping is allowed only while its video tab
             // is selected.

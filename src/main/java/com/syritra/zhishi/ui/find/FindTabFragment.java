@@ -125,8 +125,8 @@ public class FindTabFragment extends BaseFragment {
         videoAdapter = new FeedAdapter(videos);
         // Card and like taps. position is used directly as an index into videos, so the adapter
         // must stay backed by that same list.
-        videoAdapter.listener = (view1, position) -> {
-            switch (view1.getId()) {
+        videoAdapter.listener = (v, position) -> {
+            switch (v.getId()) {
                 case R.id.iv_cover:
                     VideoModel video = videos.get(position);
                     // Hands the whole list, the current page and the tag to the player. This

@@ -97,7 +97,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
 
     private static final int PERMISSION_RQ_CODE = 1002;
 
-    public BaseDialogFragment loadingDialog2;
+    public BaseDialogFragment downloadDialog;
     public int currentIndex;
     public CircleProgressBar progressBar;
     public TextView progressText;
@@ -378,8 +378,8 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
             AppUtils.showToast(getActivity(), getString(R.string.download_failed));
         }
 
-        if (loadingDialog2 != null) {
-            loadingDialog2.dismiss();
+        if (downloadDialog != null) {
+            downloadDialog.dismiss();
         }
     }
 
@@ -401,9 +401,9 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
                 AppConfig.downloadDir + File.separator + DownloadManager.getFileName(model.getLogoUrl())
         }, new String[]{"video/*"}, (path, uri) -> {
         });
-        if (loadingDialog2 != null) {
+        if (downloadDialog != null) {
             AppUtils.showToast(getActivity(), getString(R.string.download_success));
-            loadingDialog2.dismiss();
+            downloadDialog.dismiss();
         }
     }
 
@@ -428,12 +428,12 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
         if (AppUtils.isNetworkAvailable()) {
             CallbackDialogFragment dialog = new CallbackDialogFragment();
             dialog.layoutRes = R.layout.dialog_download;
-            dialog.callback = (holder, dialog1) -> {
+            dialog.callback = (holder, dlg) -> {
                 progressBar = (CircleProgressBar) holder.findView(R.id.progress);
                 progressText = (TextView) holder.findView(R.id.tv_progress);
                 holder.setClickListener(R.id.tv_cancel, (v) -> {
                     DownloadManager.cancel();
-                    dialog1.dismiss();
+                    dlg.dismiss();
                 });
             };
             // The dialog cannot be dismissed by back or an outside tap. Only tv_cancel closes it,
@@ -442,7 +442,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
             dialog.dimAmount = 0;
             dialog.show(getFragmentManager());
             // Kept so showError and onDownloadComplete can close it when the download ends.
-            loadingDialog2 = dialog;
+            downloadDialog = dialog;
             presenter.loadLogo(model);
         } else {
             AppUtils.showToast(getActivity(), getString(R.string.network_error));

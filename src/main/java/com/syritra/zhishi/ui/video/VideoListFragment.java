@@ -294,13 +294,13 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
       }
       presenter.toggleVideoLike(model, position);
     });
-    videoPlayView.setVideoListRetryListener(this::refreshVideos2);
+    videoPlayView.setVideoListRetryListener(this::refreshVideos);
     videoPlayView.setOnVideoMenuClickListener(new VideoItemActionListener(this));
     // The selected index is stored so onShareCountChanged can replay the same item later.
-    videoPlayView.setOnVideoSelectListener((model, postion) -> {
-      selectedIndex = postion;
-      videoPlayView.playVideoAt(postion);
-      postVideoDetail(model, postion, true);
+    videoPlayView.setOnVideoSelectListener((model, position) -> {
+      selectedIndex = position;
+      videoPlayView.playVideoAt(position);
+      postVideoDetail(model, position, true);
     });
     videoPlayView.setVideoList(videoList);
     videoLoader = new NetworkMonitor(getContext());
@@ -376,7 +376,7 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
       if (!allow) {
         AlertDialog.Builder builder = new AlertDialog.Builder(attachedContext);
         builder.setMessage(getString(R.string.app_name) + "需要访问 \"外部存储器读写权限\",否则会影响视频下载的功能使用, 请到 \"应用信息 -> 权限\" 中设置！");
-        builder.setPositiveButton("去设置", (arg0, arg1) -> {
+        builder.setPositiveButton("去设置", (dialog, which) -> {
           Intent intent = new Intent();
           intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
           intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -390,7 +390,7 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
           }
         });
         builder.setCancelable(false);
-        builder.setNegativeButton("暂不设置", (arg0, arg1) -> {
+        builder.setNegativeButton("暂不设置", (dialog, which) -> {
 
         });
         // The dialog is built once and reused, and it is not shown again while already visible.
@@ -537,15 +537,15 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
   /**
    * Static, so the flag is shared by all instances of this fragment.
    */
-  public static boolean isListActive = false;
+  public static boolean mobileDataWarned = false;
 
   @Override
   public void lazyLoad() {
     showLoading();
-    refreshVideos2();
+    refreshVideos();
   }
 
-  public final void refreshVideos2() {
+  public final void refreshVideos() {
     String userId = AppUtils.getDeviceId();
     presenter.generateVideo(userId);
   }
@@ -558,17 +558,17 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
     videoPlayView.setRefreshing(true);
     videoPlayView.pauseVideoAt(0);
     isLoadingMore = false;
-    refreshVideos2();
+    refreshVideos();
   }
 
-  public final void reloadVideos() {
+  public final void loadMoreVideos() {
     String userId = AppUtils.getDeviceId();
     presenter.generateVideo(userId);
   }
 
   /**
    * Full teardown. The player, the WeChat API, the network monitor and the presenter are released
-   * before EventBus unregistration. isListActive is reset only when a monitor exists.
+   * before EventBus unregistration. mobileDataWarned is reset only when a monitor exists.
    */
   @Override
   public void onDestroy(){
@@ -581,7 +581,7 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
     }
     if (videoLoader != null) {
       videoLoader.unregister();
-      isListActive = false;
+      mobileDataWarned = false;
     }
     if (presenter != null && presenter.isViewAttached()) {
       presenter.detachView();
