@@ -115,15 +115,15 @@ public class VideoPlayerAdapter extends BaseVideoAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_player, parent, false);
         PlayerViewHolder holder = new PlayerViewHolder(itemView);
-        holder.avatar.setOnClickListener(new VideoMenuClickListener(this));
-        holder.followIcon.setOnClickListener(new VideoLikeClickListener(this));
+        holder.avatar.setOnClickListener(new VideoAvatarClickListener(this));
+        holder.followIcon.setOnClickListener(new VideoFollowClickListener(this));
         // Like clicks are reported as onLikeClick with the item at the tagged position.
         holder.likeLayout.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onLikeClick(v, (VideoModel) items.get((Integer) v.getTag()), (Integer) v.getTag());
             }
         });
-        holder.shareLayout.setOnClickListener(new VideoCommentClickListener(this));
+        holder.shareLayout.setOnClickListener(new VideoShareClickListener(this));
         return holder;
     }
 

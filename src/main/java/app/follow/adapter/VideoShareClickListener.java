@@ -9,11 +9,11 @@ import com.syritra.zhishi.model.resp.VideoModel;
 /**
  * 分享
  */
-public class VideoCommentClickListener extends OnSafeClickListener {
+public class VideoShareClickListener extends OnSafeClickListener {
 
     public final VideoPlayerAdapter adapter;
 
-    public VideoCommentClickListener(VideoPlayerAdapter adapter) {
+    public VideoShareClickListener(VideoPlayerAdapter adapter) {
         this.adapter = adapter;
     }
 

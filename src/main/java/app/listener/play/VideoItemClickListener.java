@@ -22,11 +22,11 @@ public class VideoItemClickListener implements OnVideoActionListener {
     }
 
     /**
-     * Play and like need a bound phone: bind state "0" opens the bind screen; any other value,
+     * Follow and like need a bound phone: bind state "0" opens the bind screen; any other value,
      * null included, carries on.
      */
     @Override
-    public void onPlayClick(View v, VideoModel model, int position) {
+    public void onFollowClick(View v, VideoModel model, int position) {
         if ("0".equals(ConfigSource.getBindState())) {
             BindPhoneActivity.start(
                     fragment.getActivity()
@@ -60,7 +60,7 @@ public class VideoItemClickListener implements OnVideoActionListener {
     }
 
     @Override
-    public void onMoreClick(View v, VideoModel model, int position) {
+    public void onAvatarClick(View v, VideoModel model, int position) {
         // Only VideoPlayActivity switches to the detail tab; any other host, or a null getActivity(),
         // leaves the click without effect.
         FragmentActivity fragmentActivity = fragment.getActivity();

@@ -13,12 +13,12 @@ public interface OnVideoActionListener
     /**
      * Each callback gets the tapped view, its video model and its list position.
      */
-    void onPlayClick(View view, VideoModel videoModel, int position);
+    void onFollowClick(View view, VideoModel videoModel, int position);
 
     void onLikeClick(View view, VideoModel videoModel, int position);
 
     void onShareClick(View view, VideoModel videoModel, int position);
 
-    void onMoreClick(View view, VideoModel videoModel, int position);
+    void onAvatarClick(View view, VideoModel videoModel, int position);
 
 }

@@ -22,10 +22,10 @@ public class VideoItemClickListener implements OnVideoActionListener {
     }
 
     /**
-     * Play and like need a bound phone. A bind state of "0" opens binding instead of acting.
+     * Follow and like need a bound phone. A bind state of "0" opens binding instead of acting.
      */
     @Override
-    public void onPlayClick(View v, VideoModel model, int position) {
+    public void onFollowClick(View v, VideoModel model, int position) {
         if ("0".equals(ConfigSource.getBindState())) {
             BindPhoneActivity.start(activity);
         } else {
@@ -56,7 +56,7 @@ public class VideoItemClickListener implements OnVideoActionListener {
      * list's blogger. Otherwise the blogger detail opens for that video.
      */
     @Override
-    public void onMoreClick(View v, VideoModel model, int position) {
+    public void onAvatarClick(View v, VideoModel model, int position) {
         // 已在该博主的列表中时直接返回，否则打开博主详情
         if (VideoListActivity.getPlayType(activity) == 0
                 || (VideoListActivity.getPlayType(activity) == 1

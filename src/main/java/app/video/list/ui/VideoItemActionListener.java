@@ -10,7 +10,7 @@ import com.syritra.zhishi.ui.video.VideoListFragment;
 import app.ui.listener.OnVideoActionListener;
 
 /**
- * Play and like are gated on a bound phone. Share and more are not.
+ * Follow and like are gated on a bound phone. Share and avatar taps are not.
  */
 public class VideoItemActionListener implements OnVideoActionListener {
     private final VideoListFragment fragment;
@@ -20,7 +20,7 @@ public class VideoItemActionListener implements OnVideoActionListener {
     }
 
     @Override
-    public void onPlayClick(View view, VideoModel model, final int position) {
+    public void onFollowClick(View view, VideoModel model, final int position) {
         // Only the exact string "0" means unbound. Null or any other value lets the action
         // through.
         if ("0".equals(ConfigSource.getBindState())) {
@@ -47,7 +47,7 @@ public class VideoItemActionListener implements OnVideoActionListener {
     }
 
     @Override
-    public void onMoreClick(View view, VideoModel model, int position) {
+    public void onAvatarClick(View view, VideoModel model, int position) {
         // The event is posted before the detail for this model and position.
         fragment.postVideoEvent();
         fragment.postVideoDetail(model, position, false);
