@@ -54,7 +54,7 @@ public class VideoItemClickListener implements OnVideoActionListener {
         // Share needs no bound phone; the current index is set before the storage permission
         // request starts.
         VideoPlayFragment.setCurrentIndex(fragment, position);
-        VideoPlayFragment.requestDownloadPermission(
+        VideoPlayFragment.showShareMenu(
                 fragment, model
         );
     }

@@ -42,7 +42,7 @@ public class VideoPermissionCallback implements OnActionListener {
 
     @Override
     public void onShareToSession() {
-        VideoPlayFragment.requestTrans(fragment, model);
+        VideoPlayFragment.requestSessionShare(fragment, model);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class BloggerDetailSubscriber extends BaseObserver<List<VideoModel>> {
      */
     @Override
     public void onNext(List<VideoModel> data) {
-        activity.appendVideos(data);
+        activity.replaceVideos(data);
         // The same list call follows both success and error; keep the two paths paired.
         activity.rvBloggerDetail.refreshComplete();
     }

@@ -49,6 +49,6 @@ public class VideoActionCallback implements OnActionListener {
 
     @Override
     public void onShareToTimeline() {
-        VideoListActivity.downloadVideo(activity, model);
+        VideoListActivity.shareToTimeline(activity, model);
     }
 }

@@ -8,7 +8,7 @@ import app.base.BaseObserver;
 import java.util.List;
 
 /**
- * Appends a received page to the blogger list. refreshComplete() runs on both success and error.
+ * Replaces the blogger list with a received page. refreshComplete() runs on both success and error.
  */
 public class BloggerListSubscriber extends BaseObserver<Object> {
     private final BloggerDetailFragment fragment;
@@ -22,7 +22,7 @@ public class BloggerListSubscriber extends BaseObserver<Object> {
     public void onNext(Object object) {
         // The cast is unchecked, so a wrong element type fails only when an element is used.
         List<VideoModel> videos = (List<VideoModel>) object;
-        fragment.appendVideos(videos);
+        fragment.replaceVideos(videos);
         fragment.rvBloggerDetail.refreshComplete();
     }
 

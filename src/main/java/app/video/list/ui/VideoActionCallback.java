@@ -37,11 +37,11 @@ public class VideoActionCallback implements OnActionListener {
 
     @Override
     public void onShareToSession() {
-        fragment.startPlay(model);
+        fragment.shareToSession(model);
     }
 
     @Override
     public void onShareToTimeline() {
-        fragment.startDownload(model);
+        fragment.shareToTimeline(model);
     }
 }

@@ -43,7 +43,7 @@ public class VideoItemActionListener implements OnVideoActionListener {
     public void onShareClick(View view, VideoModel model, final int position) {
         // The position is stored before the login and download check runs.
         fragment.selectedIndex = position;
-        fragment.requestPermission(model);
+        fragment.showShareMenu(model);
     }
 
     @Override

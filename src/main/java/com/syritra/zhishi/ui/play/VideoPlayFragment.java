@@ -166,7 +166,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
         fragment.presenter.toggleVideoLike(model, position);
     }
 
-    public static void requestDownloadPermission(VideoPlayFragment fragment, VideoModel model) {
+    public static void showShareMenu(VideoPlayFragment fragment, VideoModel model) {
         AppUtils.showShareMenu(fragment.getFragmentManager(), new VideoPermissionCallback(fragment, model));
     }
 
@@ -175,8 +175,8 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
         return currentIndex;
     }
 
-    public static void requestTrans(VideoPlayFragment fragment, VideoModel model) {
-        fragment.onTransWithPermissionRequested(model);
+    public static void requestSessionShare(VideoPlayFragment fragment, VideoModel model) {
+        fragment.onSessionShareRequested(model);
     }
 
     public static void requestTimelineShare(VideoPlayFragment fragment, VideoModel model) {
@@ -456,7 +456,7 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
         presenter.shareVideo(model, SendMessageToWX.Req.WXSceneTimeline);
     }
 
-    public final void onTransWithPermissionRequested(VideoModel model) {
+    public final void onSessionShareRequested(VideoModel model) {
         AppUtils.shareCallback = new VideoRequestCallback(this, model);
         presenter.shareVideo(model, SendMessageToWX.Req.WXSceneSession);
     }

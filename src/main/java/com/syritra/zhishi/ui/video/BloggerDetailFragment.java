@@ -79,7 +79,7 @@ public class BloggerDetailFragment extends BaseFragment
     public String bloggerSign;
     /**
      * This is the 1-based page to request next. loadBloggerDetail resets it to 1, and so does
-     * updateBloggerId when event.liked is true. appendVideos raises it only after a non-empty
+     * updateBloggerId when event.liked is true. replaceVideos raises it only after a non-empty
      * page, e.g. 1 becomes 2.
      */
     public int pageIndex = 1;
@@ -352,7 +352,7 @@ public class BloggerDetailFragment extends BaseFragment
     }
 
     // 用新数据替换列表并翻页
-    public final void appendVideos(List<VideoModel> list) {
+    public final void replaceVideos(List<VideoModel> list) {
         // An empty page leaves the list and pageIndex untouched, so the next load asks for the
         // same page. A non-empty page replaces the whole list.
         if (!list.isEmpty()) {

@@ -95,7 +95,7 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
   @BindView(R.id.ll_empty)
   public LinearLayout llEmpty;
 
-  public final void requestPermission(VideoModel model) {
+  public final void showShareMenu(VideoModel model) {
     AppUtils.showShareMenu(getFragmentManager(), new VideoActionCallback(this, model));
   }
 
@@ -239,17 +239,16 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
 
 
   /**
-   * Argument 1 separates this request from startPlay, which passes 0. Each path installs its own
-   * callback in AppUtils.shareCallback first.
+   * Each share installs its own callback in AppUtils.shareCallback first.
    */
-  public final void startDownload(VideoModel model) {
+  public final void shareToTimeline(VideoModel model) {
     AppUtils.shareCallback = new VideoLikeLoadCallback(this, model);
-    presenter.shareVideo(model, 1);
+    presenter.shareVideo(model, SendMessageToWX.Req.WXSceneTimeline);
   }
 
-  public final void startPlay(VideoModel model) {
+  public final void shareToSession(VideoModel model) {
     AppUtils.shareCallback = new VideoDetailLoadCallback(this, model);
-    presenter.shareVideo(model, 0);
+    presenter.shareVideo(model, SendMessageToWX.Req.WXSceneSession);
   }
 
   /**

@@ -69,7 +69,7 @@ public class BloggerDetailActivity extends ZSBaseActivity {
     public String bloggerId;
     public String videoId;
     /**
-     * Next page to request, starting at 1. It only advances in appendVideos, after a non-empty
+     * Next page to request, starting at 1. It only advances in replaceVideos, after a non-empty
      * result.
      */
     public int page = 1;
@@ -318,7 +318,7 @@ public class BloggerDetailActivity extends ZSBaseActivity {
      * Replaces the whole list with the given page rather than adding to it. An empty list leaves
      * the items and page untouched.
      */
-    public final void appendVideos(List<VideoModel> list) {
+    public final void replaceVideos(List<VideoModel> list) {
         if (!list.isEmpty()) {
             this.videos.clear();
             this.videos.addAll(list);

@@ -410,13 +410,13 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
     }
 
     public final void shareVideo(VideoModel video) {
-        // The callback is set before the request starts. shareVideo and downloadVideo differ only
+        // The callback is set before the request starts. shareVideo and shareToTimeline differ only
         // in this callback and the WeChat scene.
         AppUtils.shareCallback = new VideoPlayCallback(this, video);
         presenter.shareVideo(video, SendMessageToWX.Req.WXSceneSession);
     }
 
-    public final void downloadVideo(VideoModel video) {
+    public final void shareToTimeline(VideoModel video) {
         AppUtils.shareCallback = new VideoDownloadCallback(this, video);
         presenter.shareVideo(video, SendMessageToWX.Req.WXSceneTimeline);
     }
@@ -476,8 +476,8 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
         activity.shareVideo(video);
     }
 
-    public static void downloadVideo(VideoListActivity activity, VideoModel video) {
-        activity.downloadVideo(video);
+    public static void shareToTimeline(VideoListActivity activity, VideoModel video) {
+        activity.shareToTimeline(video);
     }
 
     public static VideoModel setSelectedVideo(VideoListActivity activity, VideoModel video) {
