@@ -44,11 +44,11 @@ import app.data.model.ShareInfo;
 import app.data.model.ShareMessage;
 import app.presenter.VideoPresenter;
 import app.listener.play.VideoBooleanSubscriber;
-import app.listener.play.VideoDownloadCallback;
+import app.listener.play.TimelineShareCallback;
 import app.listener.play.VideoItemClickListener;
 import app.listener.play.VideoListListener;
 import app.listener.play.VideoPermissionCallback;
-import app.listener.play.VideoRequestCallback;
+import app.listener.play.SessionShareCallback;
 import app.video.list.ui.VideoActionListener;
 import app.common.DownloadManager;
 
@@ -452,12 +452,12 @@ public class VideoPlayFragment extends BaseFragment implements VideoActionListen
     public final void onTimelineShareRequested(VideoModel model) {
         // The callback is set before the request so it is in place when the share result returns.
         // It is static, so only the latest share's callback is kept.
-        AppUtils.shareCallback = new VideoDownloadCallback(this, model);
+        AppUtils.shareCallback = new TimelineShareCallback(this, model);
         presenter.shareVideo(model, SendMessageToWX.Req.WXSceneTimeline);
     }
 
     public final void onSessionShareRequested(VideoModel model) {
-        AppUtils.shareCallback = new VideoRequestCallback(this, model);
+        AppUtils.shareCallback = new SessionShareCallback(this, model);
         presenter.shareVideo(model, SendMessageToWX.Req.WXSceneSession);
     }
 

@@ -52,9 +52,9 @@ import app.video.list.ui.MenuCloseClickListener;
 import app.video.list.ui.ToggleResultSubscriber;
 import app.video.list.ui.VideoActionCallback;
 import app.video.list.ui.VideoActionListener;
-import app.video.list.ui.VideoDetailLoadCallback;
+import app.video.list.ui.SessionShareCallback;
 import app.video.list.ui.VideoItemActionListener;
-import app.video.list.ui.VideoLikeLoadCallback;
+import app.video.list.ui.TimelineShareCallback;
 import app.video.list.ui.VideoListRefreshListener;
 import app.video.list.ui.VideoPlaySubscriber;
 import app.video.list.ui.VideoRetryClickListener;
@@ -242,12 +242,12 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
    * Each share installs its own callback in AppUtils.shareCallback first.
    */
   public final void shareToTimeline(VideoModel model) {
-    AppUtils.shareCallback = new VideoLikeLoadCallback(this, model);
+    AppUtils.shareCallback = new TimelineShareCallback(this, model);
     presenter.shareVideo(model, SendMessageToWX.Req.WXSceneTimeline);
   }
 
   public final void shareToSession(VideoModel model) {
-    AppUtils.shareCallback = new VideoDetailLoadCallback(this, model);
+    AppUtils.shareCallback = new SessionShareCallback(this, model);
     presenter.shareVideo(model, SendMessageToWX.Req.WXSceneSession);
   }
 

@@ -45,10 +45,10 @@ import app.data.model.ShareInfo;
 import app.presenter.VideoPresenter;
 import app.video.list.ui.VideoActionListener;
 import app.video.callback.VideoActionCallback;
-import app.video.callback.VideoDownloadCallback;
+import app.video.callback.TimelineShareCallback;
 import app.video.callback.VideoItemClickListener;
 import app.video.callback.VideoListScrollListener;
-import app.video.callback.VideoPlayCallback;
+import app.video.callback.SessionShareCallback;
 import app.common.DownloadManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -412,12 +412,12 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
     public final void shareVideo(VideoModel video) {
         // The callback is set before the request starts. shareVideo and shareToTimeline differ only
         // in this callback and the WeChat scene.
-        AppUtils.shareCallback = new VideoPlayCallback(this, video);
+        AppUtils.shareCallback = new SessionShareCallback(this, video);
         presenter.shareVideo(video, SendMessageToWX.Req.WXSceneSession);
     }
 
     public final void shareToTimeline(VideoModel video) {
-        AppUtils.shareCallback = new VideoDownloadCallback(this, video);
+        AppUtils.shareCallback = new TimelineShareCallback(this, video);
         presenter.shareVideo(video, SendMessageToWX.Req.WXSceneTimeline);
     }
 

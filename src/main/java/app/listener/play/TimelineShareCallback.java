@@ -8,12 +8,12 @@ import com.syritra.zhishi.ui.play.VideoPlayFragment;
 
 import app.ui.listener.ResultCallback;
 
-public class VideoDownloadCallback implements ResultCallback {
+public class TimelineShareCallback implements ResultCallback {
 
     private final VideoPlayFragment fragment;
     private final VideoModel model;
 
-    public VideoDownloadCallback(VideoPlayFragment playFragment, VideoModel videoModel) {
+    public TimelineShareCallback(VideoPlayFragment playFragment, VideoModel videoModel) {
         this.fragment = playFragment;
         this.model = videoModel;
     }

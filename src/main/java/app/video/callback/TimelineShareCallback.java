@@ -11,11 +11,11 @@ import app.ui.listener.ResultCallback;
 /**
  * 操作结果回调：失败时提示，成功时通知页面
  */
-public class VideoPlayCallback implements ResultCallback {
+public class TimelineShareCallback implements ResultCallback {
     public final VideoListActivity activity;
     public final VideoModel model;
 
-    public VideoPlayCallback(VideoListActivity activity, VideoModel model) {
+    public TimelineShareCallback(VideoListActivity activity, VideoModel model) {
         this.activity = activity;
         this.model = model;
     }

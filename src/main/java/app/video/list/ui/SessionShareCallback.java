@@ -8,14 +8,14 @@ import com.syritra.zhishi.ui.video.VideoListFragment;
 import app.ui.listener.ResultCallback;
 
 /**
- * Same shape as the detail callback, but failure uses the host context. Success records a share
- * for the bound model.
+ * Bound to one video. Success records a share for that model, and failure passes the server
+ * message on unchanged.
  */
-public class VideoLikeLoadCallback implements ResultCallback {
+public class SessionShareCallback implements ResultCallback {
     private final VideoListFragment fragment;
     private final VideoModel model;
 
-    public VideoLikeLoadCallback(VideoListFragment fragment, VideoModel model) {
+    public SessionShareCallback(VideoListFragment fragment, VideoModel model) {
         this.fragment = fragment;
         this.model = model;
     }

@@ -8,14 +8,14 @@ import com.syritra.zhishi.ui.video.VideoListFragment;
 import app.ui.listener.ResultCallback;
 
 /**
- * Bound to one video. Success records a share for that model, and failure passes the server
- * message on unchanged.
+ * Result of a moments share of one video. Success records a share for that model, and failure
+ * passes the server message on unchanged.
  */
-public class VideoDetailLoadCallback implements ResultCallback {
+public class TimelineShareCallback implements ResultCallback {
     private final VideoListFragment fragment;
     private final VideoModel model;
 
-    public VideoDetailLoadCallback(VideoListFragment fragment, VideoModel model) {
+    public TimelineShareCallback(VideoListFragment fragment, VideoModel model) {
         this.fragment = fragment;
         this.model = model;
     }

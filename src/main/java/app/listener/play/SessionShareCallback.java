@@ -8,12 +8,12 @@ import com.syritra.zhishi.ui.play.VideoPlayFragment;
 
 import app.ui.listener.ResultCallback;
 
-public class VideoRequestCallback implements ResultCallback {
+public class SessionShareCallback implements ResultCallback {
 
     private final VideoPlayFragment fragment;
     private final VideoModel model;
 
-    public VideoRequestCallback(VideoPlayFragment playFragment, VideoModel videoModel) {
+    public SessionShareCallback(VideoPlayFragment playFragment, VideoModel videoModel) {
         this.fragment = playFragment;
         this.model = videoModel;
     }

@@ -11,11 +11,11 @@ import app.ui.listener.ResultCallback;
 /**
  * 操作结果回调：失败时提示，成功时通知页面
  */
-public class VideoDownloadCallback implements ResultCallback {
+public class SessionShareCallback implements ResultCallback {
     public final VideoListActivity activity;
     public final VideoModel model;
 
-    public VideoDownloadCallback(VideoListActivity activity, VideoModel model) {
+    public SessionShareCallback(VideoListActivity activity, VideoModel model) {
         this.activity = activity;
         this.model = model;
     }
