@@ -10,7 +10,7 @@ import android.net.ConnectivityManager;
  */
 public class NetworkMonitor {
 
-    public static final String TAG = "n";
+    public static final String TAG = "NetworkMonitor";
     public Context context;
     public IntentFilter filter = new IntentFilter();
     /**

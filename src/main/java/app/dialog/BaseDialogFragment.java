@@ -86,9 +86,6 @@ public abstract class BaseDialogFragment extends DialogFragment {
     super.onCreate(savedInstanceState);
     // no-title style with the app's dialog theme; any restored theme is replaced by it.
     setStyle(STYLE_NO_TITLE, R.style.BaseDialog);
-    // The layout is read from the subclass field here, so it must be set before the view is
-    // inflated.
-    layoutRes = ((CallbackDialogFragment) this).layoutRes;
   }
 
   public BaseDialogFragment show(FragmentManager manager) {

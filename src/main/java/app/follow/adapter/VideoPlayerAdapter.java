@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,7 +30,7 @@ import app.ui.listener.OnVideoActionListener;
  */
 public class VideoPlayerAdapter extends BaseVideoAdapter {
 
-    public static final String TAG = "n";
+    public static final String TAG = "VideoPlayerAdapter";
 
     public OnVideoActionListener listener;
 
@@ -53,7 +52,6 @@ public class VideoPlayerAdapter extends BaseVideoAdapter {
 
             Log.d(TAG, "new PlayerManager");
             cover = itemView.findViewById(R.id.iv_video_cover);
-            FrameLayout content = itemView.findViewById(R.id.player_content);
             group = itemView.findViewById(R.id.player_group);
             avatar = itemView.findViewById(R.id.iv_avatar);
             followIcon = itemView.findViewById(R.id.iv_follow);
