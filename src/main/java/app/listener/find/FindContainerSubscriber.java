@@ -52,7 +52,7 @@ public class FindContainerSubscriber extends BaseObserver<List<BloggerTagRespons
     }
 
     /**
-     * Other errors get the base handling first, then retryLoad.
+     * Other errors get the base handling first, then the loading dialog is dismissed.
      */
     @Override
     public void onError(Throwable tr) {

@@ -38,7 +38,7 @@ public interface VideoApi {
                                                     @Query("pageSize") int pageSize);
 
     /**
-     * The path spelling must stay as the server expects; renaming the method does not change it.
+     * The path keeps the server's spelling, "recommond".
      */
     @GET("knowledge/video/recommondVideoList")
     Flowable<HttpResult<List<VideoModel>>> recommendedVideos(@Query("pageNo") int pageNo,

@@ -35,7 +35,7 @@ public class VideoActionCallback implements OnActionListener {
         VideoListActivity.setSelectedVideo(activity, model);
         // 检查是否有存储权限
         if (PermissionUtils.hasPermissions(activity, PermissionUtils.STORAGE_PERMISSIONS)) {
-            VideoListActivity.showShareDialog(activity, model);
+            VideoListActivity.showDownloadDialog(activity, model);
         } else {
             //无权限，申请权限
             ActivityCompat.requestPermissions(activity, PermissionUtils.STORAGE_PERMISSIONS, 1002);

@@ -28,7 +28,7 @@ public class VideoActionCallback implements OnActionListener {
         // Stored in both branches, before any permission request is made.
         fragment.pendingModel = model;
         if (PermissionUtils.hasPermissions(fragment.attachedContext, PermissionUtils.STORAGE_PERMISSIONS)) {
-            fragment.showShareDialog(model);
+            fragment.showDownloadDialog(model);
         } else {
             // ask for the permissions, answered with request code 1002
             fragment.requestPermissions(PermissionUtils.STORAGE_PERMISSIONS, 1002);

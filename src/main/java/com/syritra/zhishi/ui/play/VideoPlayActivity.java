@@ -42,7 +42,7 @@ public class VideoPlayActivity extends ZSBaseActivity implements ViewPager.OnPag
     public String tagId;
 
     /**
-     * The extra keys here must match the ones read in initData.
+     * The extra keys here must match the ones read in saveState.
      */
     public static void start(Context context, String title, boolean scrollable, ArrayList<VideoModel> videos, int from, int pageNo, int position, String tagId) {
         Intent intent = new Intent(context, VideoPlayActivity.class);

@@ -255,7 +255,7 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
    * Returns with a network toast when AppUtils.isNetworkAvailable() is false. The dialog cannot be cancelled, so only the
    * close button dismisses it. The progress views are set only once its view callback runs.
    */
-  public final void showShareDialog(final VideoModel model) {
+  public final void showDownloadDialog(final VideoModel model) {
     if (!AppUtils.isNetworkAvailable()) {
       AppUtils.showToast(attachedContext, getString(R.string.network_error));
       return;
@@ -400,10 +400,10 @@ public class VideoListFragment extends BaseFragment implements VideoActionListen
           permissionDialog.show();
         }
       } else {
-        // After a grant the pending share resumes. If nothing is pending, a failure toast is shown
+        // After a grant the pending download resumes. If nothing is pending, a failure toast is shown
         // instead.
         if (pendingModel != null) {
-          showShareDialog(pendingModel);
+          showDownloadDialog(pendingModel);
         } else {
           AppUtils.showToast(attachedContext, getString(R.string.download_failed));
         }

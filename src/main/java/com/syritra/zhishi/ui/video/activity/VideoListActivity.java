@@ -126,8 +126,8 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
             if (null != videos && !videos.isEmpty()) {
                 videoList.addAll(videos);
             }
-            // A missing extra yields 2, not the field's initial 1. setVideos then takes its
-            // replace branch, and the next load asks for page 2.
+            // A missing extra yields 2, not the field's initial 1. setVideos then appends, and the
+            // next load asks for page 2.
             pageNo = getIntent().getIntExtra("pageNo", 2);
             bloggerId = getIntent().getStringExtra("blogger_id");
             position = getIntent().getIntExtra("position", 0);
@@ -375,7 +375,7 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
                 // On grant, the flow resumes with the video recorded by setSelectedVideo before
                 // the request. Without one, the download error is shown.
                 if (selectedVideo != null) {
-                    showShareDialog(selectedVideo);
+                    showDownloadDialog(selectedVideo);
                 } else {
                     AppUtils.showToast(this, getString(R.string.download_error));
                 }
@@ -383,7 +383,7 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
         }
     }
 
-    public final void showShareDialog(VideoModel video) {
+    public final void showDownloadDialog(VideoModel video) {
         if (!AppUtils.isNetworkAvailable()) {
             AppUtils.showToast(this, getString(R.string.network_error));
             return;
@@ -460,8 +460,8 @@ public class VideoListActivity extends ZSBaseActivity implements VideoActionList
         return index;
     }
 
-    public static void showShareDialog(VideoListActivity activity, VideoModel video) {
-        activity.showShareDialog(video);
+    public static void showDownloadDialog(VideoListActivity activity, VideoModel video) {
+        activity.showDownloadDialog(video);
     }
 
     public static int getPlayType(VideoListActivity activity) {
